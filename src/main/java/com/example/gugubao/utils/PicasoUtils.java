@@ -1,0 +1,6 @@
+package com.example.gugubao.utils;
+
+/**
+ * Has no members or behaviour.
+ */
+public class PicasoUtils {}
