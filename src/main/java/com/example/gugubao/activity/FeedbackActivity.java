@@ -18,8 +18,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 
     private String publicKey;
-    final String  url = "http://192.168.0.118:8084/v1/Validate.GetPublicKey";
-    final String url2 = "http://192.168.0.118:8084/v1/Validate.SetAESKeyIv";
+    // The key server's address; the setting feedback.host points it at another machine.
+    final String host = System.getProperty("feedback.host", "http://192.168.0.118:8084");
+    final String  url = host + "/v1/Validate.GetPublicKey";
+    final String url2 = host + "/v1/Validate.SetAESKeyIv";
 
 
 

@@ -90,7 +90,7 @@ public class MemberPayPopupWindow extends PopupWindow implements View.OnClickLis
         // The view is inflated in the constructor but only attached as content here, at show time.
         setContentView(view);
         // 设置 popupWindow 弹出在 parent窗体上的位置
-        this.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        this.showAtLocation((View)((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
     }
 

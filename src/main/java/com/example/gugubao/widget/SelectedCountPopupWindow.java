@@ -69,7 +69,7 @@ public class SelectedCountPopupWindow extends PopupWindow implements View.OnClic
         numberPicker.setValue(size);
         numberPicker.setOnValueChangedListener(this);
         setContentView(view);
-        showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View)((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

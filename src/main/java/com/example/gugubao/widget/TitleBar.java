@@ -74,13 +74,13 @@ public class TitleBar extends RelativeLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Rounds the float dimension to the nearest pixel, e.g. 23.6 + 0.5 = 24.1, cast to 24.
         leftParams.leftMargin = (int) (getResources().getDimension(R.dimen.px24dp) + 0.5);
-        leftParams.addRule(ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-        leftParams.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+        leftParams.addRule(ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        leftParams.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
 
         rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, LayoutParams.TRUE);
-        rightParams.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        rightParams.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
         rightParams.rightMargin = (int) (getResources().getDimension(R.dimen.px24dp) + 0.5);
 
         titleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
