@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the umeng share SDK (com.umeng.socialize.media.UMImage): an image to share, with
+ * how it is to be compressed.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+
+    public enum CompressStyle {
+        SCALE
+    }
+
+    public Bitmap.CompressFormat compressFormat;
+    public CompressStyle compressStyle;
+
+    private final Bitmap bitmap;
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
