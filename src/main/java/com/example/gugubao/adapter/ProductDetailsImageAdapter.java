@@ -1,0 +1,63 @@
+package com.example.gugubao.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.example.gugubao.R;
+
+import java.util.List;
+
+/**
+ * The product's description pictures, one full-width image per row, loaded from their absolute
+ * URLs.
+ */
+public class ProductDetailsImageAdapter extends BaseAdapter {
+    private List<String> list;
+    private Context context;
+
+    /**
+     * list may be null; it counts as empty.
+     */
+    public ProductDetailsImageAdapter(List<String> list, Context context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            convertView = View.inflate(context, R.layout.item_product_details_image, null);
+            viewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        Glide.with(context).load(list.get(position)).placeholder(R.drawable.perch).into(viewHolder.ivImage);
+        return convertView;
+    }
+
+    static class ViewHolder {
+        ImageView ivImage;
+    }
+}
