@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
@@ -41,6 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Okio;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -162,7 +165,16 @@ public class OKHttpUtils {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (int i = 0; i < urlPathList.size(); i++) {
                 File file = new File(urlPathList.get(i));
-                if (file != null) {
+                if (urlPathList.get(i).startsWith("content:")) {
+                    // A gallery pick is a content URI (as CaremaUtils.show takes it), read through
+                    // the content resolver.
+                    try (InputStream in = MyApplication.context.getContentResolver().openInputStream(Uri.parse(urlPathList.get(i)))) {
+                        builder.addFormDataPart(IMAGENAME, file.getName(), RequestBody.create(MEDIA_TYPE_PNG, Okio.buffer(Okio.source(in)).readByteArray()));
+                    } catch (IOException e) {
+                        onError(httpCallBack, e.getMessage(), -2);
+                        return;
+                    }
+                } else if (file != null) {
                     builder.addFormDataPart(IMAGENAME, file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
                 }
             }
