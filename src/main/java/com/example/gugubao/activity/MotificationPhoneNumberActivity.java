@@ -68,14 +68,14 @@ public class MotificationPhoneNumberActivity extends BaseActivity {
      */
     private void jumpCheckoutPhoneNumber() {
         // Cached by ModifyDataActivity.getCustomInfo. Both entries must pass isPhone first, then
-        // the old one must match the cache exactly. The new number is only format-checked here.
+        // the old one must match the cache exactly. The new number goes on to receive the code.
         String phoneNumber = SpUtils.getSharedPrefrenceForString(this,"phoneNumber");
         String phoneN = etPhoneNumber.getText().toString();
         String phoneNumberNew = etPhoneNumberNew.getText().toString();
         if (MatchPhoneUtils.isPhone(phoneN) && MatchPhoneUtils.isPhone(phoneNumberNew)) {
             if (phoneNumber.equals(phoneN)){
                 //成功跳转到VertificationPayPswActivity
-                 jumpVertificationPayPsw(phoneN);
+                 jumpVertificationPayPsw(phoneNumberNew);
             }else {
                 ToastUtils.toast(this,"原手机号码错误");
             }
