@@ -181,6 +181,22 @@ public final class ShopServer {
         }
     }
 
+    /** Is this (plain) the customer's pay password? The server keeps its MD5. */
+    public boolean isPayPassword(int customerId, String plain) {
+        synchronized (lock) {
+            return Crypto.md5(plain).equalsIgnoreCase(String.valueOf(customer(customerId).payPwdMd5));
+        }
+    }
+
+    /** Is this (plain) the customer's answer to that security question? The server keeps its MD5. */
+    public boolean isSecurityAnswer(int customerId, String question, String plain) {
+        synchronized (lock) {
+            Customer c = customer(customerId);
+            int k = c.hasAnswers() ? c.questions.indexOf(question) : -1;
+            return k >= 0 && Crypto.md5(plain).equalsIgnoreCase(c.answers.get(k));
+        }
+    }
+
     /** Credits the customer's cashable balance (a ledger row "充值"). */
     public void addBalance(int customerId, double amount) {
         synchronized (lock) {
