@@ -80,6 +80,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Vie
                 String token = result.CrmCustomerWeiXinLogin.customer.Token;
                 // Like the SMS login: the token goes to both stores, under "Token" and "token",
                 // and the login state follows customerId as OKHttpUtils.setLoginStatus sets it.
+                // OKHttpUtils sends the session under SpUtils "sessionId": it gets the session
+                // this login bound, which BaseService kept in MySharedPreference.
+                SpUtils.putSharedPrefrenceForString(MyApplication.context, "sessionId",
+                        MySharedPreference.get("sessionId", "0", WXEntryActivity.this));
                 SpUtils.putSharedPrefrenceForString(MyApplication.context, "Token", token);
                 MySharedPreference.save("token", token, WXEntryActivity.this);
                 SpUtils.putSharedPrefrenceForString(MyApplication.context, "customId", String.valueOf(result.customerId));
