@@ -202,8 +202,8 @@ public class ProductDetailsActivity extends BaseActivity {
 
     @Override
     protected void initialized() {
-        // Both requests are asynchronous and the remarks are not awaited. The pager receives
-        // evluaBean as it stands when the details arrive, so it may still be null.
+        // Both requests are asynchronous and may answer in either order; the pager is built once
+        // both have arrived, so the reviews page gets the remarks.
         getStartList();
         getData();
     }
@@ -223,6 +223,9 @@ public class ProductDetailsActivity extends BaseActivity {
             if (productRemarkList.list != null) {
                 evluaBean = result.ProductRemarkList.list.Data;
             }
+        }
+        if (detailsBean != null) {
+            initPagerFragment();
         }
     }
 
@@ -254,7 +257,9 @@ public class ProductDetailsActivity extends BaseActivity {
     private void setData() {
         initBanner();// 初始化轮播图
         initBody();
-        initPagerFragment();
+        if (evluaBean != null) {
+            initPagerFragment();
+        }
     }
 
     private void initPagerFragment() {
