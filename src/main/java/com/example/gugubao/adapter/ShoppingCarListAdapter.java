@@ -197,10 +197,16 @@ public class ShoppingCarListAdapter  extends BaseRecyclerAdapter<ShoppingCarList
             @Override
             public void onClick(View v) {
                 // The server request and the local removal run independently. The row is gone
-                // before the request answers.
+                // before the request answers; the rows below move up a place with their ticks,
+                // and the total and the select-all box follow.
                 deleteGoods(position);
                 list.remove(list.get(position));
-                isSelect.remove(isSelect.get(position));
+                for (int i = position; i < list.size(); i++) {
+                    isSelect.put(i, isSelect.get(i + 1));
+                }
+                isSelect.remove(list.size());
+                handler.sendMessage(handler.obtainMessage(1, getTotalPrice()));
+                handler.sendMessage(handler.obtainMessage(2, getIsSelect()));
                 notifyDataSetChanged();
             }
         });
