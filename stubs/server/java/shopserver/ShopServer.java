@@ -219,6 +219,17 @@ public final class ShopServer {
         }
     }
 
+    /** The customer's cart lines as "skuId x qty", e.g. "101x2,804x3". */
+    public String cart(int customerId) {
+        synchronized (lock) {
+            StringBuilder sb = new StringBuilder();
+            for (Model.CartLine l : customer(customerId).cart) {
+                sb.append(sb.length() == 0 ? "" : ",").append(l.skuId).append('x').append(l.qty);
+            }
+            return sb.toString();
+        }
+    }
+
     /** The id of the customer's newest order, or 0. */
     public int lastOrderId(int customerId) {
         synchronized (lock) {
