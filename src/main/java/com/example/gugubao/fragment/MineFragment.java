@@ -367,7 +367,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+            // Asked by the fragment itself, so that the host hands the answer to this fragment.
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             startActivity(intent);
         }
