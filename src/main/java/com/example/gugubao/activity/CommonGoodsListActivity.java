@@ -162,7 +162,8 @@ public class CommonGoodsListActivity extends XRecycleViewPullBaseActivity<GoodsI
                 break;
             case R.id.ll_sales:
                 currentPage = 0;
-                xrefresh.setLoadComplete(true);
+                isLodaMore = false;
+                xrefresh.setLoadComplete(false);
                 llPrice.setSelected(false);
                 if (llSales.isSelected()) {
                     llSales.setSelected(false);
@@ -176,7 +177,8 @@ public class CommonGoodsListActivity extends XRecycleViewPullBaseActivity<GoodsI
                 break;
             case R.id.ll_price:
                 currentPage = 0;
-                xrefresh.setLoadComplete(true);
+                isLodaMore = false;
+                xrefresh.setLoadComplete(false);
                 llSales.setSelected(false);
                 if (llPrice.isSelected()) {
                     llPrice.setSelected(false);
@@ -193,7 +195,8 @@ public class CommonGoodsListActivity extends XRecycleViewPullBaseActivity<GoodsI
 
     @Override
     public void onItemClick(View view, int postion) {
-        int producId = ((GoodsListAdapter) adapter).list.get(postion).getID();
+        // postion counts the header row above the products.
+        int producId = ((GoodsListAdapter) adapter).list.get(postion - 1).getID();
 
         Intent intent = new Intent();
         intent.setClass(this, ProductDetailsActivity.class);

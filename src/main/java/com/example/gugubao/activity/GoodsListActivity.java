@@ -144,9 +144,10 @@ public class GoodsListActivity extends XRecycleViewPullBaseActivity<GoodsInfoLis
                 closeActivity();
                 break;
             case R.id.ll_sales:
-                // Changing the sort starts again from page 0 and clears the "load complete" state,
-                // so paging works for the new order.
+                // Changing the sort starts again from page 0, replacing the rows, and clears the
+                // "load complete" state, so paging works for the new order.
                 currentPage = 0;
+                isLodaMore = false;
                 llPrice.setSelected(false);
                 String etSearchSales = searchTitle.getEditText().toString().trim();
                 xrefresh.setLoadComplete(false);//销量排序的点击
@@ -162,6 +163,7 @@ public class GoodsListActivity extends XRecycleViewPullBaseActivity<GoodsInfoLis
                 break;
             case R.id.ll_price:
                 currentPage = 0;
+                isLodaMore = false;
                 xrefresh.setLoadComplete(false);//价格排序的点击
                 String etSearchPrice = searchTitle.getEditText().toString().trim();
                 llSales.setSelected(false);
@@ -267,9 +269,8 @@ public class GoodsListActivity extends XRecycleViewPullBaseActivity<GoodsInfoLis
 
     @Override
     public void getServerData() {
-        // Pull-to-refresh and load-more always request sales order with the launch keyword,
-        // whatever sort is selected.
-        search(keyWords,"SoldCountDesc",id);
+        // Pull-to-refresh and load-more request the launch keyword in the selected sort.
+        search(keyWords,status,id);
     }
 
     @Override

@@ -528,7 +528,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Radi
         if (type == 3) {
             linkPageType = lProductTypeShowAdvTab.get(i).getTypeShowAdv().getLinkPageType();
             linkPageReferId = lProductTypeShowAdvTab.get(i).getTypeShowAdv().getLinkPageReferId();
-            lProductTypeShowAdvTab.get(i).getTypeShowAdv().getTitle();
+            title = lProductTypeShowAdvTab.get(i).getTypeShowAdv().getTitle();
         }
         intent.putExtra("linkPageType", linkPageType);
         // The refer id is sent as a string. It stays "-1" when no type matched.
