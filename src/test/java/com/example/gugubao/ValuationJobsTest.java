@@ -1,0 +1,158 @@
+package com.example.gugubao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SearchView;
+
+import com.example.gugubao.activity.BrandActivity;
+import com.example.gugubao.activity.CalculateValueActivity;
+import com.example.gugubao.activity.MainActivity;
+import com.example.gugubao.activity.MyChestActivity;
+import com.example.gugubao.activity.OnePartsGuActivity;
+import com.example.gugubao.activity.TwoPartsGuActivity;
+import com.example.gugubao.activity.WhatGuGuBiActivity;
+import com.example.gugubao.service.syncTackService;
+import com.example.gugubao.utils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22–J24: valuing one item or a package, and the valuation result. */
+public class ValuationJobsTest extends AppTest {
+
+    @Test
+    public void valueOneItemWithABrandFromTheSyncedBrandFile() {
+        login(RICH_CUSTOMER);
+        MainActivity main = start(MainActivity.class);
+        syncBrands();
+        click(main, R.id.rb_gu);
+        main.findViewById(R.id.tv_danjiangu1).performClick();
+        OnePartsGuActivity one = start(OnePartsGuActivity.class, nextStarted());
+        // 衬衫 (style 2): choosing a style opens the brand list for a result.
+        item(one, R.id.rv_type, 1).performClick();
+        Intent toBrand = nextStarted();
+        BrandActivity brand = start(BrandActivity.class, toBrand);
+        ListView brands = brand.findViewById(R.id.lv_topbrand);
+        assertEquals(6, brands.getAdapter().getCount());
+        ((SearchView) brand.findViewById(R.id.sv_search)).setQuery("naike", false);
+        settle();
+        assertEquals(1, brands.getAdapter().getCount());
+        clickRow(brands, 0);
+        shadowOf(one).receiveResult(toBrand, Activity.RESULT_OK, shadowOf(brand).getResultIntent());
+        settle();
+        assertEquals("Nike耐克", text(one.getWindow().getDecorView(), R.id.tv_brand_content));
+        // Nike is a hot brand: its price ranges are the first tier; 500-1000元, then 九成新.
+        clickRow(one.findViewById(R.id.lv_primecost), 1);
+        click(one, R.id.bt_guzhi);
+        assertNull("no valuation before the wear degree", nextStarted());
+        clickRow(one.findViewById(R.id.lv_newold), 1);
+        click(one, R.id.bt_guzhi);
+        Intent result = nextStarted();
+        assertEquals(CalculateValueActivity.class.getName(), result.getComponent().getClassName());
+        // round(750 x 1.0 x 1.2 x 0.8 x 0.1) = 72 coins
+        assertEquals(72, result.getIntExtra("gugubi", -1));
+    }
+
+    @Test
+    public void valueAPackageOfTwoTypes() {
+        login(RICH_CUSTOMER);
+        TwoPartsGuActivity two = start(TwoPartsGuActivity.class);
+        click(two, R.id.rl_count);
+        assertNull("no count before a type", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        // 上衣 and 裤子 (styles 11 and 12)
+        item(two, R.id.rv_type, 0).performClick();
+        item(two, R.id.rv_type, 1).performClick();
+        click(two, R.id.rl_old_new);
+        assertEquals("no wear degree before a count", View.GONE, two.findViewById(R.id.lv_newold).getVisibility());
+        click(two, R.id.bt_guzhi);
+        assertNull("no valuation before a count", nextStarted());
+        click(two, R.id.rl_count);
+        // The wheel left at its lowest value: as many pieces as types.
+        PopupWindow count = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        count.getContentView().findViewById(R.id.tv_count).performClick();
+        settle();
+        assertEquals("2", text(two.getWindow().getDecorView(), R.id.tv_count));
+        click(two, R.id.bt_guzhi);
+        assertNull("no valuation before the wear degree", nextStarted());
+        clickRow(two.findViewById(R.id.lv_newold), 2);
+        click(two, R.id.bt_guzhi);
+        Intent result = nextStarted();
+        assertEquals(CalculateValueActivity.class.getName(), result.getComponent().getClassName());
+        // round((3 + 4) / 2 x 2 pieces x 0.6 for 七成新) = 4 coins
+        assertEquals(4, result.getIntExtra("gugubi", -1));
+    }
+
+    @Test
+    public void theResultCountsUpAndLeadsOn() throws Exception {
+        login(RICH_CUSTOMER);
+        Intent valued = new Intent(RuntimeEnvironment.getApplication(), CalculateValueActivity.class);
+        CalculateValueActivity result = start(CalculateValueActivity.class, valued.putExtra("gugubi", 72));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("72", text(result.getWindow().getDecorView(), R.id.auto_tv));
+        click(result, R.id.tv_gugubi_what);
+        WhatGuGuBiActivity what = start(WhatGuGuBiActivity.class, nextStarted());
+        ShadowWebView page = shadowOf((WebView) what.findViewById(R.id.webview));
+        assertEquals("https://wap.shop.example/Help/GGB", page.getLastLoadedUrl());
+        assertTrue(fetch(page.getLastLoadedUrl(), page.getLastAdditionalHttpHeaders()).contains("咕咕币"));
+        click(result, R.id.tv_pick_send);
+        assertEquals(MyChestActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(result, R.id.tv_add_shopping_mall);
+        Intent mall = nextStarted();
+        assertEquals(MainActivity.class.getName(), mall.getComponent().getClassName());
+        assertEquals("page_main", mall.getStringExtra("main_position"));
+        click(result, R.id.tv_again_calculate);
+        assertTrue(result.isFinishing());
+    }
+
+    /** A web page as the WebView would get it: the URL with the headers it was given. */
+    static String fetch(String url, Map<String, String> headers) throws Exception {
+        Request.Builder request = new Request.Builder().url(url);
+        for (Map.Entry<String, String> h : headers.entrySet()) {
+            request.header(h.getKey(), h.getValue());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
+    }
+
+    /** MainActivity starts the brand sync; the system would run the service with that intent. */
+    private void syncBrands() {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(syncTackService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(syncTackService.class, service).create().startCommand(0, 1);
+        settle();
+        waitUntil("brands saved", () -> SpUtils.getSharedPrefrenceForBoolean(RuntimeEnvironment.getApplication(), "sqliteVersion"));
+    }
+
+    private static View item(Activity activity, int recyclerId, int position) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private void clickRow(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+}
