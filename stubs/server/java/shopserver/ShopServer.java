@@ -26,7 +26,9 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -291,6 +293,49 @@ public final class ShopServer {
                 }
             }
             throw new IllegalArgumentException("no parcel " + joinId);
+        }
+    }
+
+    /** The ids of the customer's chest items not sent yet (status Origin), newest first. */
+    public List<Integer> chest(int customerId) {
+        synchronized (lock) {
+            List<Integer> ids = new ArrayList<>();
+            for (Model.GuResult g : store.results) {
+                if (g.customerId == customerId && Model.GZ_ORIGIN.equals(g.status)) {
+                    ids.add(0, g.id);
+                }
+            }
+            return ids;
+        }
+    }
+
+    /** The ids of the customer's exchange parcels, newest first (as JoinedActivity lists them). */
+    public List<Integer> parcelIds(int customerId) {
+        synchronized (lock) {
+            List<Join> joins = new ArrayList<>();
+            for (Join j : store.joins) {
+                if (j.customerId == customerId) {
+                    joins.add(j);
+                }
+            }
+            joins.sort((a, b) -> Long.compare(b.addedAt, a.addedAt));
+            List<Integer> ids = new ArrayList<>();
+            for (Join j : joins) {
+                ids.add(j.id);
+            }
+            return ids;
+        }
+    }
+
+    /** A parcel's express number and chest item ids, e.g. "SF1234 [5, 7]"; null once it is gone. */
+    public String parcel(int joinId) {
+        synchronized (lock) {
+            for (Join j : store.joins) {
+                if (j.id == joinId) {
+                    return j.expressNo + " " + j.resultIds;
+                }
+            }
+            return null;
         }
     }
 

@@ -42,7 +42,7 @@ public class ValuationJobsTest extends AppTest {
 
     @Test
     public void valueOneItemWithABrandFromTheSyncedBrandFile() {
-        login(RICH_CUSTOMER);
+        int me = login(RICH_CUSTOMER);
         MainActivity main = start(MainActivity.class);
         syncBrands();
         click(main, R.id.rb_gu);
@@ -69,13 +69,14 @@ public class ValuationJobsTest extends AppTest {
         click(one, R.id.bt_guzhi);
         Intent result = nextStarted();
         assertEquals(CalculateValueActivity.class.getName(), result.getComponent().getClassName());
-        // round(750 x 1.0 x 1.2 x 0.8 x 0.1) = 72 coins
+        // round(750 x 1.0 x 1.2 x 0.8 x 0.1) = 72 coins, kept in the chest
         assertEquals(72, result.getIntExtra("gugubi", -1));
+        assertEquals(4, server.chest(me).size());
     }
 
     @Test
     public void valueAPackageOfTwoTypes() {
-        login(RICH_CUSTOMER);
+        int me = login(RICH_CUSTOMER);
         TwoPartsGuActivity two = start(TwoPartsGuActivity.class);
         click(two, R.id.rl_count);
         assertNull("no count before a type", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
@@ -98,8 +99,9 @@ public class ValuationJobsTest extends AppTest {
         click(two, R.id.bt_guzhi);
         Intent result = nextStarted();
         assertEquals(CalculateValueActivity.class.getName(), result.getComponent().getClassName());
-        // round((3 + 4) / 2 x 2 pieces x 0.6 for 七成新) = 4 coins
+        // round((3 + 4) / 2 x 2 pieces x 0.6 for 七成新) = 4 coins, kept in the chest
         assertEquals(4, result.getIntExtra("gugubi", -1));
+        assertEquals(4, server.chest(me).size());
     }
 
     @Test

@@ -1,0 +1,140 @@
+package com.example.gugubao;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.example.gugubao.activity.ExchangeDetailActivity;
+import com.example.gugubao.activity.ExchangeRecordActivity;
+import com.example.gugubao.activity.LookExpressActivity;
+import com.example.gugubao.activity.MyChestActivity;
+import com.example.gugubao.activity.PickSendActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25–J26: my chest, sending chest items for exchange, and the exchange records. */
+public class ChestJobsTest extends AppTest {
+
+    @Test
+    public void chestDetailsSumDeleteAndSendForExchange() {
+        int me = login(RICH_CUSTOMER);
+        // newest first: 连衣裙 (Gucci, 79 coins), T恤 (Semir, 16), a package of 6 (13)
+        List<Integer> chest = server.chest(me);
+        MyChestActivity box = start(MyChestActivity.class);
+        RecyclerView rows = box.findViewById(R.id.recycle_view);
+        assertEquals("连衣裙 T恤 上衣,裤子", names(rows, R.id.tv_product_name, 3));
+        click(box, R.id.tv_send);
+        click(box, R.id.ll_delete);
+        assertNull("nothing selected: no sending", nextStarted());
+        assertEquals("nothing selected: no deleting", chest, server.chest(me));
+        row(rows, 0).performClick();
+        settle();
+        View details = ShadowDialog.getLatestDialog().findViewById(R.id.mvv_brand);
+        assertEquals("Gucci 古驰", text(details, R.id.tv_value));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        settle();
+        select(rows, 1);
+        assertEquals("16.0", text(box.getWindow().getDecorView(), R.id.tv_gugubi_price));
+        click(box, R.id.ll_delete);
+        assertEquals(Arrays.asList(chest.get(0), chest.get(2)), server.chest(me));
+        assertEquals("连衣裙 上衣,裤子", names(rows, R.id.tv_product_name, 2));
+        select(rows, 0);
+        select(rows, 1);
+        assertEquals("92.0", text(box.getWindow().getDecorView(), R.id.tv_gugubi_price));
+        click(box, R.id.tv_send);
+        PickSendActivity send = start(PickSendActivity.class, nextStarted());
+        assertEquals("92", text(send.getWindow().getDecorView(), R.id.tv_pay));
+        click(send, R.id.bt_confirm);
+        int parcel = server.parcelIds(me).get(0);
+        assertEquals(" " + Arrays.asList(chest.get(0), chest.get(2)), server.parcel(parcel));
+        assertTrue(server.chest(me).isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertEquals(ExchangeRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void exchangeRecordsCancelChangeNumberDeleteAndPages() throws Exception {
+        int me = login(RICH_CUSTOMER);
+        // newest first: to fill in (3 days), sent (12), closed (15 days without a number), done (30)
+        List<Integer> parcels = server.parcelIds(me);
+        ExchangeRecordActivity records = start(ExchangeRecordActivity.class);
+        RecyclerView rows = records.findViewById(R.id.rv_exchange_list);
+        assertEquals("待填写 已寄出 已关闭 已完成", names(rows, R.id.tv_record_status, 4));
+        // cancel sending: after a confirmation the parcel is gone and its item is back in the chest
+        List<Integer> chest = server.chest(me);
+        row(rows, 0).findViewById(R.id.tv_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        settle();
+        assertNull(server.parcel(parcels.get(0)));
+        assertEquals(chest.size() + 1, server.chest(me).size());
+        assertEquals("已寄出 已关闭 已完成", names(rows, R.id.tv_record_status, 3));
+        // change the express number; an empty one is sent as typed and refused
+        writeExpress(rows, "");
+        assertEquals("缺少参数：expressNo", latestToast());
+        assertTrue(server.parcel(parcels.get(1)).startsWith("SF1234567890 "));
+        writeExpress(rows, "YT2468");
+        assertEquals("填写成功", latestToast());
+        assertTrue(server.parcel(parcels.get(1)).startsWith("YT2468 "));
+        // delete the closed record
+        row(rows, 1).findViewById(R.id.tv_right).performClick();
+        settle();
+        assertNull(server.parcel(parcels.get(2)));
+        assertEquals("已寄出 已完成", names(rows, R.id.tv_record_status, 2));
+        // the logistics page and the detail page of the finished parcel
+        row(rows, 1).findViewById(R.id.tv_right).performClick();
+        LookExpressActivity express = start(LookExpressActivity.class, nextStarted());
+        String page = page(express.findViewById(R.id.webview));
+        assertTrue(page, page.contains("YT9876543210") && page.contains("仓库已签收"));
+        row(rows, 1).performClick();
+        ExchangeDetailActivity detail = start(ExchangeDetailActivity.class, nextStarted());
+        page = page(detail.findViewById(R.id.webview));
+        assertTrue(page, page.contains("状态：已完成") && page.contains("衬衫"));
+    }
+
+    private void writeExpress(RecyclerView rows, String number) {
+        row(rows, 0).findViewById(R.id.tv_left).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_express)).setText(number);
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        settle();
+    }
+
+    /** The page the WebView was asked for, fetched with the headers it was given. */
+    private static String page(View webView) throws Exception {
+        ShadowWebView shadow = shadowOf((WebView) webView);
+        return ValuationJobsTest.fetch(shadow.getLastLoadedUrl(), shadow.getLastAdditionalHttpHeaders());
+    }
+
+    private void select(RecyclerView rows, int position) {
+        row(rows, position).findViewById(R.id.ll_cbselect).performClick();
+        settle();
+    }
+
+    /** The row's view, scrolled into sight. */
+    private View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        settle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String names(RecyclerView rows, int id, int count) {
+        assertEquals(count + 1, rows.getAdapter().getItemCount()); // and the load-more footer
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            s.append(i == 0 ? "" : " ").append(text(row(rows, i), id));
+        }
+        return s.toString();
+    }
+}
