@@ -61,6 +61,13 @@ public class ValuationJobsTest extends AppTest {
         shadowOf(one).receiveResult(toBrand, Activity.RESULT_OK, shadowOf(brand).getResultIntent());
         settle();
         assertEquals("Nike耐克", text(one.getWindow().getDecorView(), R.id.tv_brand_content));
+        // Choosing the selected brand again keeps it.
+        click(one, R.id.rl_brand);
+        Intent again = nextStarted();
+        BrandActivity same = start(BrandActivity.class, again);
+        click(same, R.id.ll_selected_brand);
+        shadowOf(one).receiveResult(again, Activity.RESULT_OK, shadowOf(same).getResultIntent());
+        settle();
         // Nike is a hot brand: its price ranges are the first tier; 500-1000元, then 九成新.
         clickRow(one.findViewById(R.id.lv_primecost), 1);
         click(one, R.id.bt_guzhi);

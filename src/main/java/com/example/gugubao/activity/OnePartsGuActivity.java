@@ -471,8 +471,10 @@ public class OnePartsGuActivity extends BaseActivity implements View.OnClickList
 
     public void jumpBrand() {
         Intent intent = new Intent();
-        // The current brand name is sent along. It is null before the first pick.
+        // The current brand name and id are sent along (null and -1 before the first pick), so
+        // that choosing the selected brand again hands both back.
         intent.putExtra(BRANDNAME, brandName);
+        intent.putExtra(BrandActivity.CLOTHES_ID, brandId);
         intent.setClass(this, BrandActivity.class);
         // PAGE_BRAND is 0. onActivityResult does not look at it.
         startActivityForResult(intent, PAGE_BRAND);
