@@ -413,9 +413,9 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
             // The flags are checked in this order, and only the first true one is acted on. If
             // none is true, nothing happens.
             if (weixinState) {
-                aliPay(info.getSONO());
-            } else if (zhifubaoState) {
                 wXPay(info.getSONO());
+            } else if (zhifubaoState) {
+                aliPay(info.getSONO());
             } else if (yue) {
                 // Balance payment needs the numeric order id, the price and the popup.
                 BalancePay.commitPay(Integer.valueOf(id), totalPrice, memberPayPopupWindow, this);
