@@ -335,10 +335,10 @@ public class NewAddAddress extends BaseActivity {
             ToastUtils.toast(this, "请输入正确的手机号码");
             tag = false;
         } else {
-            // A region is rejected only when the whole address text equals one of these names
-            // exactly. Tab-joined picker text containing one of them does not match.
+            // A region is rejected when its text, or the province chosen in the picker (cellName),
+            // is one of these names.
             for (int i = 0; i < addressName.length; i++) {
-                if (address.equals(addressName[i])) {
+                if (address.equals(addressName[i]) || cellName.equals(addressName[i])) {
                     tag = false;
                     ToastUtils.toast(this, "不支持该地物流");
                     return tag;
