@@ -256,8 +256,7 @@ public class BecomeMemberActivity extends BaseActivity implements View.OnClickLi
 
                             llBecomeMemberTwo.setSelected(true);
                             ToastUtils.toast(BecomeMemberActivity.this, "恭喜您成为环保天使");
-                        }
-                        if (llBecomeMemberTwo.isSelected()) {//被选中
+                        } else if (llBecomeMemberTwo.isSelected()) {//被选中
 
                             llBecomeMemberOne.setClickable(false);
                             llBecomeMemberOne.setSelected(false);
