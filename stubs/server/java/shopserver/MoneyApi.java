@@ -189,7 +189,10 @@ final class MoneyApi {
         return r;
     }
 
-    /** A team member as MyTeam shows it, with the commission the viewer earned from it. */
+    /**
+     * A team member as MyTeam shows it, with the commission the viewer earned from it; CellPhone is
+     * null for one who has bound no phone (the app checks for null).
+     */
     private static Map<String, Object> member(Store s, Customer viewer, Customer m) {
         double commission = 0;
         for (LedgerRow row : s.ledger) {
@@ -206,7 +209,7 @@ final class MoneyApi {
         Customer g1 = s.customers.get(m.guide1);
         String entry = Store.entryDesc(m.entryFeeType);
         return Model.map("ID", m.id, "NickName", m.nickName, "HeadPic", Store.img(m.headPic),
-                "CellPhone", m.cellPhone, "RegTime", m.regTime, "GuideDaiTypeDescription", Store.daiDesc(m.daiType),
+                "CellPhone", m.cellPhone.isEmpty() ? null : m.cellPhone, "RegTime", m.regTime, "GuideDaiTypeDescription", Store.daiDesc(m.daiType),
                 "GuideEntryFeeTypeDescription", entry, "PartnerLevel", entry, "GuideGetCommission", Store.r2(commission),
                 "HasGuideCount", s.team(m, 1).size(), "HasGuideSOCount", orders, "IsGuide", m.isGuide(),
                 "Guide1NickName", g1 == null ? "" : g1.nickName);

@@ -190,6 +190,13 @@ public final class ShopServer {
         }
     }
 
+    /** The customer's pay password, as SetWithdrawPwd stores it (its MD5). */
+    public void setPayPassword(int customerId, String plain) {
+        synchronized (lock) {
+            customer(customerId).payPwdMd5 = Crypto.md5(plain);
+        }
+    }
+
     /** Credits the customer's GuGu coins (NotCashableAmt). */
     public void addCoins(int customerId, double amount) {
         synchronized (lock) {
