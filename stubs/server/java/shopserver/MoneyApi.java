@@ -125,8 +125,13 @@ final class MoneyApi {
             if (cu == null) {
                 cu = me;
             }
-            // The picture of the invitation link https://wap.shop.example/home/invite?sid=<id>.
-            return Model.map("path", Store.IMG + "/qrcode/" + cu.id + ".png");
+            // The QR code of the invitation link (the page /home/invite), made once and kept with
+            // the uploads that the image hosts serve.
+            String path = "/qrcode/" + cu.id + ".png";
+            if (!c.store.uploads.containsKey(path)) {
+                c.store.uploads.put(path, QrCode.png("https://wap.shop.example/home/invite?sid=" + cu.id));
+            }
+            return Model.map("path", Store.IMG + path);
         });
 
         // ---- L: membership fee ----

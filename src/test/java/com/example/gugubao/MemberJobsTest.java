@@ -2,6 +2,7 @@ package com.example.gugubao;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -143,6 +144,8 @@ public class MemberJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return qr.getDrawable() != null;
         });
+        // The QR code of the invitation link: 29 modules and a quiet zone of 4 on each side, 6 px each.
+        assertEquals(222, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
 
         click(a, R.id.title_right);
         Dialog d = ShadowDialog.getLatestDialog();
