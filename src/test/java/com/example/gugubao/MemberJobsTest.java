@@ -1,10 +1,12 @@
 package com.example.gugubao;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -30,6 +32,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,8 +123,10 @@ public class MemberJobsTest extends AppTest {
         assertOpens(c, R.id.rl_mypartner, MyPartnerActivity.class);
         assertOpens(c, R.id.rl_thinkchange, MyThinkchange.class);
         assertOpens(c, R.id.tv_get_code, MyThinkchange.class);
-        assertOpens(c, R.id.rl_member_p, MemberPrivilegeActivity.class);
-        assertOpens(c, R.id.rl_buy_spree, BuyingSpreeActivity.class);
+        assertPage(MemberPrivilegeActivity.class, assertOpens(c, R.id.rl_member_p, MemberPrivilegeActivity.class),
+                "http://wap.mall.example/Customer/Guide/Privileges");
+        assertPage(BuyingSpreeActivity.class, assertOpens(c, R.id.rl_buy_spree, BuyingSpreeActivity.class),
+                "http://wap.shop.example/shoppingcart/payareadaifee");
         assertEquals("810.35", assertOpens(c, R.id.rl_mytreasure, MyTreasureActivity.class).getStringExtra("CashableAmt"));
     }
 
@@ -131,7 +136,8 @@ public class MemberJobsTest extends AppTest {
         ThreeDistributionActivity c = openMemberCentre();
         assertEquals("普通会员", text(c.getWindow().getDecorView(), R.id.tv_dai));
         assertOpens(c, R.id.bt_upgrad, BecomeMemberActivity.class);
-        assertOpens(c, R.id.rl_become_agency, BecomeMemberWebViewActivity.class);
+        assertPage(BecomeMemberWebViewActivity.class, assertOpens(c, R.id.rl_become_agency, BecomeMemberWebViewActivity.class),
+                "https://wap.member-shop.example/shoppingcart/paydaifee");
     }
 
     @Test
@@ -176,6 +182,13 @@ public class MemberJobsTest extends AppTest {
         Intent intent = nextStarted();
         assertEquals(ThreeDistributionActivity.class.getName(), intent.getComponent().getClassName());
         return start(ThreeDistributionActivity.class, intent);
+    }
+
+    /** The web page screen asks for the page, with the session. */
+    private <T extends Activity> void assertPage(Class<T> screen, Intent intent, String url) {
+        WebView page = start(screen, intent).findViewById(R.id.webview);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertNotNull(shadowOf(page).getLastAdditionalHttpHeaders().get("sessionId"));
     }
 
     private Intent assertOpens(ThreeDistributionActivity c, int entry, Class<?> screen) {
