@@ -4,24 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.gugubao.activity.NewAddAddress;
 import com.example.gugubao.activity.ReceiveAddresssActivity;
 import com.example.gugubao.bean.mineBean.AddressBean;
-import com.example.gugubao.utils.Tools;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -31,14 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job J09: the address book and the add / edit form with its province, city and district picker. */
 public class AddressJobsTest extends AppTest {
-
-    /** A new process has seen no earlier tap: Tools.isFastClick ignores taps within a second. */
-    @Before
-    public void noEarlierTap() throws Exception {
-        Field last = Tools.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, -1000L);
-    }
 
     @Test
     public void addressBookSetsTheDefaultDeletesAndHandsOneBack() {
@@ -72,7 +56,7 @@ public class AddressJobsTest extends AppTest {
         login(RICH_CUSTOMER);
         ReceiveAddresssActivity book = start(ReceiveAddresssActivity.class);
         click(book, R.id.ll_add_address);
-        NewAddAddress form = start(NewAddAddress.class, nextStarted());
+        NewAddAddress form = opened(NewAddAddress.class);
         pickArea(form, "浙江省", "杭州市", "西湖区");
         assertEquals("浙江省\t杭州市\t西湖区", text(form, R.id.tv_address));
         fill(form, "文一路1号", "小青", "13900001111");
@@ -102,8 +86,7 @@ public class AddressJobsTest extends AppTest {
     @Test
     public void eachMistakeInTheFormIsNamedAndNothingIsSaved() {
         login(NEW_CUSTOMER);
-        NewAddAddress form = start(NewAddAddress.class, new Intent(RuntimeEnvironment.getApplication(),
-                NewAddAddress.class).putExtra("ADDRESS_TYPE", "0"));
+        NewAddAddress form = start(NewAddAddress.class, intent(NewAddAddress.class).putExtra("ADDRESS_TYPE", "0"));
         String[][] steps = {
                 {null, null, null, "请选择省市区"},
                 {null, null, null, "请填写详情地址"},
@@ -129,10 +112,10 @@ public class AddressJobsTest extends AppTest {
         waitUntil("the area picker", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> columns = views(picker.getWindow().getDecorView(), ListView.class);
+        List<ListView> columns = views(picker.getWindow().getDecorView(), ListView.class);
         String[] names = {province, city, district};
         for (int level = 0; level < 3; level++) {
-            ListView column = (ListView) columns.get(level);
+            ListView column = columns.get(level);
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < column.getCount(); i++) {
                 if (names[level].equals(column.getItemAtPosition(i))) {
@@ -140,25 +123,12 @@ public class AddressJobsTest extends AppTest {
                 }
             }
         }
-        for (View b : views(picker.getWindow().getDecorView(), Button.class)) {
-            if (((Button) b).getText().toString().equals("确定")) {
+        for (Button b : views(picker.getWindow().getDecorView(), Button.class)) {
+            if (b.getText().toString().equals("确定")) {
                 b.performClick();
             }
         }
         settle();
-    }
-
-    private static List<View> views(View root, Class<?> type) {
-        List<View> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     private static void fill(Activity form, String street, String name, String phone) {
@@ -166,12 +136,8 @@ public class AddressJobsTest extends AppTest {
         int[] ids = {R.id.et_details_address, R.id.tv_name, R.id.tv_number};
         for (int i = 0; i < 3; i++) {
             if (values[i] != null) {
-                ((EditText) form.findViewById(ids[i])).setText(values[i]);
+                type(form, ids[i], values[i]);
             }
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(android.R.id.content), id);
     }
 }

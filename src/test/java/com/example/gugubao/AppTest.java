@@ -1,15 +1,24 @@
 package com.example.gugubao;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
+import com.example.gugubao.constant.Constants;
 import com.example.gugubao.fragment.MyFragmentManagers;
 import com.example.gugubao.utils.MySharedPreference;
 import com.example.gugubao.utils.OKHttpUtils;
 import com.example.gugubao.utils.SpUtils;
+import com.example.gugubao.utils.Tools;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,12 +28,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,14 +55,26 @@ public abstract class AppTest {
     protected static final String NEW_CUSTOMER = "13800138001";
     protected static final String RICH_CUSTOMER = "13800138002";
 
+    /** The WeChat app id the app ships with, before a WeChat payment replaces it. */
+    private static final String WECHAT_APP_ID = Constants.WECHAT_APP_ID;
+
     protected ShopServer server;
 
+    /**
+     * The app's statics outlive a test here (one class loader runs them all), while a new process
+     * would start with them fresh, so each test starts them so: no tab fragments kept; no earlier
+     * tap for Tools.isFastClick (it ignores a tap within a second of the last, and each test's clock
+     * starts again); the shipped WeChat app id (a WeChat payment sets the server's).
+     */
     @Before
-    public void freshState() {
+    public void freshState() throws Exception {
         server = ShopServer.start();
         server.reset();
-        // A new process would start with no tab fragments kept.
         MyFragmentManagers.fragmentMap.clear();
+        Field last = Tools.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, -1000L);
+        Constants.WECHAT_APP_ID = WECHAT_APP_ID;
     }
 
     /** Leaves the app logged in as the customer, as the SMS login does. */
@@ -63,8 +91,17 @@ public abstract class AppTest {
         return Integer.parseInt(s[2]);
     }
 
+    /** The customer's session value the app keeps (sessionId, Token, customId, ...). */
+    protected static String session(String key) {
+        return SpUtils.getSharedPrefrenceForString(RuntimeEnvironment.getApplication(), key);
+    }
+
+    protected static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
     protected <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        return start(type, intent(type));
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -106,13 +143,60 @@ public abstract class AppTest {
         fail("timed out waiting for: " + what);
     }
 
+    /** The Mine tab (tab 4) of MainActivity, once opened. */
+    protected static Fragment mineTab() {
+        return MyFragmentManagers.getInstance().getFragment(4);
+    }
+
     protected void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();
     }
 
+    protected void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        settle();
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String s) {
+        ((EditText) activity.findViewById(id)).setText(s);
+    }
+
+    /** The views of the type below the root, in layout order. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The list's row at the adapter position, scrolled into sight. */
+    protected View row(RecyclerView list, int position) {
+        settle();
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The items of a list that ends in a load-more footer, the footer left out. */
+    protected static int count(RecyclerView list) {
+        return ((BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount();
     }
 
     protected static String latestToast() {
@@ -122,6 +206,57 @@ public abstract class AppTest {
     /** The activity the app asked to start last (and forgets it). */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The activity the app asked to start last, which must be of the type. */
+    protected static Intent started(Class<?> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Clicks the view: the screen it started must be of the type. */
+    protected Intent assertOpens(Activity activity, int id, Class<?> type) {
+        click(activity, id);
+        return started(type);
+    }
+
+    /** The screen the app asked to start last, which must be of the type, opened with that intent. */
+    protected <T extends Activity> T opened(Class<T> type) {
+        return start(type, started(type));
+    }
+
+    /** GET url from the server stand-in with the headers (if any): the page's text. */
+    protected static String fetch(String url, Map<String, String> headers) throws Exception {
+        Request.Builder request = new Request.Builder().url(url);
+        if (headers != null) {
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                request.header(h.getKey(), h.getValue());
+            }
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
+    }
+
+    /** The page the WebView was asked for last, fetched with the headers it was given. */
+    protected static String load(WebView page) throws Exception {
+        return fetch(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastAdditionalHttpHeaders());
+    }
+
+    /**
+     * The screen's WebView was asked for the URL with the session header (WebViewUrlUtils), and
+     * the stand-in, asked the same, serves a page that shows each text.
+     */
+    protected static void assertServed(Activity screen, String url, String... shows) throws Exception {
+        WebView web = views(screen.getWindow().getDecorView(), WebView.class).get(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(session("sessionId"), shadowOf(web).getLastAdditionalHttpHeaders().get("sessionId"));
+        String page = load(web);
+        for (String text : shows) {
+            assertTrue(url + " shows " + text + ":\n" + page, page.contains(text));
+        }
     }
 
     private static int busy() {

@@ -21,7 +21,6 @@ import com.example.gugubao.activity.MainActivity;
 import com.example.gugubao.activity.ProductDetailsActivity;
 import com.example.gugubao.activity.SearchActivity;
 import com.example.gugubao.adapter.GoodsListAdapter;
-import com.example.gugubao.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,10 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -113,7 +108,7 @@ public class CatalogueJobsTest extends AppTest {
 
         GoodsListActivity list = start(GoodsListActivity.class, intent);
         assertEquals(Arrays.asList("直筒牛仔裤", "修身牛仔裤"), names(list.findViewById(R.id.rv_goods_list)));
-        assertEquals("牛仔裤", text(list.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("牛仔裤", text(list, R.id.tv_name));
     }
 
     @Test
@@ -122,7 +117,7 @@ public class CatalogueJobsTest extends AppTest {
         click(main, R.id.rb_type);
         ListView second = main.findViewById(R.id.lv_TypeDetails);
         second.getChildAt(0).performClick(); // the banner header: the first category
-        GoodsListActivity list = start(GoodsListActivity.class, nextStarted());
+        GoodsListActivity list = opened(GoodsListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_goods_list);
         assertEquals(Arrays.asList("碎花连衣裙", "纯棉圆领T恤"), firstTwo(rows));
         click(list, R.id.ll_price);
@@ -200,7 +195,7 @@ public class CatalogueJobsTest extends AppTest {
     public void promotedListOfAnAttributeSortsAndPages() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.iv_recommend_one);
-        CommonGoodsListActivity list = start(CommonGoodsListActivity.class, nextStarted());
+        CommonGoodsListActivity list = opened(CommonGoodsListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_goods_list);
         assertEquals(10, count(rows));
         assertEquals(Arrays.asList("碎花连衣裙", "纯棉圆领T恤"), firstTwo(rows));
@@ -224,31 +219,16 @@ public class CatalogueJobsTest extends AppTest {
         login(RICH_CUSTOMER);
         MainActivity main = start(MainActivity.class);
         click(main, R.id.iv_recommend_three);
-        AutoRollActivity page = start(AutoRollActivity.class, nextStarted());
+        AutoRollActivity page = opened(AutoRollActivity.class);
         WebView web = page.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://wap.mall.example/topic?attrId=3", url);
         Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
         assertEquals("1", headers.get("appflag"));
-        assertEquals(Arrays.asList(SpUtils.getSharedPrefrenceForString(page, "sessionId"),
-                SpUtils.getSharedPrefrenceForString(page, "Token")),
+        assertEquals(Arrays.asList(session("sessionId"), session("Token")),
                 Arrays.asList(headers.get("sessionId"), headers.get("encryptToken")));
-
-        Request.Builder request = new Request.Builder().url(url);
-        for (Map.Entry<String, String> h : headers.entrySet()) {
-            request.header(h.getKey(), h.getValue());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            String html = response.body().string();
-            assertTrue(html, html.contains("环保专区") && html.contains("印花宽松T恤") && html.contains("竹纤维四件套"));
-        }
-    }
-
-    /** The activity the app asked to start last, which must be of the type. */
-    private static Intent started(Class<?> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
+        String html = load(web);
+        assertTrue(html, html.contains("环保专区") && html.contains("印花宽松T恤") && html.contains("竹纤维四件套"));
     }
 
     /** Turns the banner (of the seed's four entries) to the entry's page and clicks it. */
@@ -284,10 +264,6 @@ public class CatalogueJobsTest extends AppTest {
             e.recycle();
         }
         settle();
-    }
-
-    private static int count(RecyclerView rows) {
-        return ((GoodsListAdapter) rows.getAdapter()).getAdapterItemCount();
     }
 
     private List<String> firstTwo(RecyclerView rows) {

@@ -3,7 +3,6 @@ package com.example.gugubao;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.example.gugubao.activity.ExchangeDetailActivity;
@@ -14,7 +13,6 @@ import com.example.gugubao.activity.PickSendActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +20,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J25–J26: my chest, sending chest items for exchange, and the exchange records. */
 public class ChestJobsTest extends AppTest {
@@ -43,25 +40,24 @@ public class ChestJobsTest extends AppTest {
         settle();
         View details = ShadowDialog.getLatestDialog().findViewById(R.id.mvv_brand);
         assertEquals("Gucci 古驰", text(details, R.id.tv_value));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
-        settle();
+        click(ShadowDialog.getLatestDialog(), R.id.bt_sure);
         select(rows, 1);
-        assertEquals("16.0", text(box.getWindow().getDecorView(), R.id.tv_gugubi_price));
+        assertEquals("16.0", text(box, R.id.tv_gugubi_price));
         click(box, R.id.ll_delete);
         assertEquals(Arrays.asList(chest.get(0), chest.get(2)), server.chest(me));
         assertEquals("连衣裙 上衣,裤子", names(rows, R.id.tv_product_name, 2));
         select(rows, 0);
         select(rows, 1);
-        assertEquals("92.0", text(box.getWindow().getDecorView(), R.id.tv_gugubi_price));
+        assertEquals("92.0", text(box, R.id.tv_gugubi_price));
         click(box, R.id.tv_send);
-        PickSendActivity send = start(PickSendActivity.class, nextStarted());
-        assertEquals("92", text(send.getWindow().getDecorView(), R.id.tv_pay));
+        PickSendActivity send = opened(PickSendActivity.class);
+        assertEquals("92", text(send, R.id.tv_pay));
         click(send, R.id.bt_confirm);
         int parcel = server.parcelIds(me).get(0);
         assertEquals(" " + Arrays.asList(chest.get(0), chest.get(2)), server.parcel(parcel));
         assertTrue(server.chest(me).isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        assertEquals(ExchangeRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(ExchangeRecordActivity.class);
     }
 
     @Test
@@ -75,8 +71,7 @@ public class ChestJobsTest extends AppTest {
         // cancel sending: after a confirmation the parcel is gone and its item is back in the chest
         List<Integer> chest = server.chest(me);
         row(rows, 0).findViewById(R.id.tv_left).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        settle();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_right);
         assertNull(server.parcel(parcels.get(0)));
         assertEquals(chest.size() + 1, server.chest(me).size());
         assertEquals("已寄出 已关闭 已完成", names(rows, R.id.tv_record_status, 3));
@@ -92,41 +87,27 @@ public class ChestJobsTest extends AppTest {
         settle();
         assertNull(server.parcel(parcels.get(2)));
         assertEquals("已寄出 已完成", names(rows, R.id.tv_record_status, 2));
-        // the logistics page and the detail page of the finished parcel
+        // the logistics page and the detail page of the finished parcel, asked for with the session
+        int done = parcels.get(3);
         row(rows, 1).findViewById(R.id.tv_right).performClick();
-        LookExpressActivity express = start(LookExpressActivity.class, nextStarted());
-        String page = page(express.findViewById(R.id.webview));
-        assertTrue(page, page.contains("YT9876543210") && page.contains("仓库已签收"));
+        assertServed(opened(LookExpressActivity.class),
+                "https://wap.mall.example/JoinedActivity/DeliveryView?deliveryNo=YT9876543210&JoinId=" + done,
+                "YT9876543210", "仓库已签收");
         row(rows, 1).performClick();
-        ExchangeDetailActivity detail = start(ExchangeDetailActivity.class, nextStarted());
-        page = page(detail.findViewById(R.id.webview));
-        assertTrue(page, page.contains("状态：已完成") && page.contains("衬衫"));
+        assertServed(opened(ExchangeDetailActivity.class),
+                "http://wap.shop.example/gz/ClothingParticulars?joinID=" + done, "状态：已完成", "衬衫");
     }
 
     private void writeExpress(RecyclerView rows, String number) {
         row(rows, 0).findViewById(R.id.tv_left).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_express)).setText(number);
-        dialog.findViewById(R.id.bt_confirm).performClick();
-        settle();
-    }
-
-    /** The page the WebView was asked for, fetched with the headers it was given. */
-    private static String page(View webView) throws Exception {
-        ShadowWebView shadow = shadowOf((WebView) webView);
-        return ValuationJobsTest.fetch(shadow.getLastLoadedUrl(), shadow.getLastAdditionalHttpHeaders());
+        click(dialog, R.id.bt_confirm);
     }
 
     private void select(RecyclerView rows, int position) {
         row(rows, position).findViewById(R.id.ll_cbselect).performClick();
         settle();
-    }
-
-    /** The row's view, scrolled into sight. */
-    private View row(RecyclerView rows, int position) {
-        rows.scrollToPosition(position);
-        settle();
-        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private String names(RecyclerView rows, int id, int count) {

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.example.gugubao.activity.MainActivity;
 import com.example.gugubao.activity.ModifyDataActivity;
@@ -38,23 +36,22 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void smsCodeLogsInAndClosesTheScreen() {
         RegisterLoginActivity login = start(RegisterLoginActivity.class,
-                new Intent(app(), RegisterLoginActivity.class).putExtra("page", MainActivity.PAGE_MINE));
+                intent(RegisterLoginActivity.class).putExtra("page", MainActivity.PAGE_MINE));
         type(login, R.id.et_phone, NEW_CUSTOMER);
         click(login, R.id.cb_read_content);
         click(login, R.id.bt_next);
-        Intent next = nextStarted();
-        assertEquals(VertificationActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(VertificationActivity.class);
         assertEquals(NEW_CUSTOMER, next.getStringExtra("phone"));
         assertEquals(MainActivity.PAGE_MINE, next.getStringExtra("page"));
         assertTrue(login.isFinishing());
 
         VertificationActivity code = start(VertificationActivity.class, next);
-        assertEquals(NEW_CUSTOMER, text(code.getWindow().getDecorView(), R.id.tv_phone));
+        assertEquals(NEW_CUSTOMER, text(code, R.id.tv_phone));
         type(code, R.id.psw_vertifivation, server.lastSmsCode(NEW_CUSTOMER));
         click(code, R.id.bt_confirm);
         assertTrue(loggedIn());
-        assertEquals(String.valueOf(server.customerId(NEW_CUSTOMER)), sp("customId"));
-        assertEquals(server.login(NEW_CUSTOMER)[1], sp("Token"));
+        assertEquals(String.valueOf(server.customerId(NEW_CUSTOMER)), session("customId"));
+        assertEquals(server.login(NEW_CUSTOMER)[1], session("Token"));
         assertTrue(code.isFinishing());
     }
 
@@ -81,13 +78,13 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void aShortOrWrongCodeShowsTheErrorAndLogsNobodyIn() {
         VertificationActivity code = start(VertificationActivity.class,
-                new Intent(app(), VertificationActivity.class).putExtra("phone", RICH_CUSTOMER));
+                intent(VertificationActivity.class).putExtra("phone", RICH_CUSTOMER));
         View error = code.findViewById(R.id.tv_error);
         type(code, R.id.psw_vertifivation, "12");
         click(code, R.id.bt_confirm);
         assertEquals("请输入正确的验证码", latestToast());
         assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals("", text(code.getWindow().getDecorView(), R.id.psw_vertifivation));
+        assertEquals("", text(code, R.id.psw_vertifivation));
 
         error.setVisibility(View.GONE);
         String sent = server.lastSmsCode(RICH_CUSTOMER);
@@ -127,20 +124,20 @@ public class LoginJobsTest extends AppTest {
         WXEntryActivity entry = start(WXEntryActivity.class, answer);
         assertTrue(entry.isFinishing());
         assertTrue(loggedIn());
-        assertEquals("1004", sp("customId"));
+        assertEquals("1004", session("customId"));
 
         // The app's own requests now run as that customer.
         main().get().findViewById(R.id.rb_mine).performClick();
         settle();
-        assertEquals("阿木", text(mine().getView(), R.id.tv_name));
+        assertEquals("阿木", text(mineTab().getView(), R.id.tv_name));
     }
 
     @Test
     public void mineTabShowsTheCustomersData() {
         JsonObject c = new JsonParser().parse(server.customerInfo(login(RICH_CUSTOMER))).getAsJsonObject();
         click(start(MainActivity.class), R.id.rb_mine);
-        assertTrue(mine().isVisible());
-        View v = mine().getView();
+        assertTrue(mineTab().isVisible());
+        View v = mineTab().getView();
         assertEquals("阿青", text(v, R.id.tv_name));
         assertEquals("省代", text(v, R.id.tv_agency_type));
         assertEquals("环保大使", text(v, R.id.tv_type));
@@ -148,7 +145,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals("" + c.get("GuideDaiFreezeAmt").getAsDouble(), text(v, R.id.tv_account_frozen));
         assertEquals("" + c.get("NotCashableAmt").getAsDouble(), text(v, R.id.tv_gugubi));
         assertEquals("2", text(v, R.id.tv_news_count));
-        assertEquals(RICH_CUSTOMER, sp("phoneNumber"));
+        assertEquals(RICH_CUSTOMER, session("phoneNumber"));
     }
 
     @Test
@@ -156,18 +153,17 @@ public class LoginJobsTest extends AppTest {
         login(RICH_CUSTOMER);
         ActivityController<MainActivity> main = main();
         click(main.get(), R.id.rb_mine);
-        mine().getView().findViewById(R.id.ll_personal_information).performClick();
-        ModifyDataActivity data = start(ModifyDataActivity.class, nextStarted());
+        mineTab().getView().findViewById(R.id.ll_personal_information).performClick();
+        ModifyDataActivity data = opened(ModifyDataActivity.class);
         click(data, R.id.bt_next);
         assertEquals("退出成功", latestToast());
         assertFalse(loggedIn());
-        Intent home = nextStarted();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = started(MainActivity.class);
         assertEquals(MainActivity.PAGE_MAIN, home.getStringExtra("main_position"));
 
         main.newIntent(home);
         settle();
-        assertTrue(mine().isHidden());
+        assertTrue(mineTab().isHidden());
         click(main.get(), R.id.rb_mine);
         assertGate(MainActivity.PAGE_MINE);
         assertFalse("the token login of the gate must not log back in", loggedIn());
@@ -187,9 +183,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     private void assertGate(String page) {
-        Intent gate = nextStarted();
-        assertEquals(RegisterLoginActivity.class.getName(), gate.getComponent().getClassName());
-        assertEquals(page, gate.getStringExtra(MainActivity.PAGE));
+        assertEquals(page, started(RegisterLoginActivity.class).getStringExtra(MainActivity.PAGE));
     }
 
     private ActivityController<MainActivity> main() {
@@ -198,20 +192,8 @@ public class LoginJobsTest extends AppTest {
         return c;
     }
 
-    private static Fragment mine() {
-        return MyFragmentManagers.getInstance().getFragment(4);
-    }
-
     private static boolean loggedIn() {
         return SpUtils.getSharedPrefrenceForBoolean(app(), "islogin");
-    }
-
-    private static String sp(String key) {
-        return SpUtils.getSharedPrefrenceForString(app(), key);
-    }
-
-    private static void type(android.app.Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static Context app() {

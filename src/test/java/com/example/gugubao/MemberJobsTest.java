@@ -1,12 +1,9 @@
 package com.example.gugubao;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -22,7 +19,6 @@ import com.example.gugubao.activity.MyThinkchange;
 import com.example.gugubao.activity.MyTreasureActivity;
 import com.example.gugubao.activity.SettingPayPswActivity;
 import com.example.gugubao.activity.ThreeDistributionActivity;
-import com.example.gugubao.fragment.MyFragmentManagers;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +28,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,16 +40,15 @@ public class MemberJobsTest extends AppTest {
         int me = login(NEW_CUSTOMER);
         server.setPayPassword(me, "123456");
         BecomeMemberActivity a = start(BecomeMemberActivity.class);
-        assertEquals("138.00元", text(a.getWindow().getDecorView(), R.id.tv_rank1));
-        assertEquals("623.00元", text(a.getWindow().getDecorView(), R.id.tv_rank2));
+        assertEquals("138.00元", text(a, R.id.tv_rank1));
+        assertEquals("623.00元", text(a, R.id.tv_rank2));
         assertTrue(a.findViewById(R.id.ll_become_member_one).isSelected());
 
         click(a, R.id.cb_read_content);
         click(a, R.id.bt_confirm);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("您的账户余额为1000.0元，是否允许系统直接从账户余额中扣除会员费￥138.0元", text(d.getWindow().getDecorView(), R.id.tv_content));
-        d.findViewById(R.id.tv_right).performClick();
-        settle();
+        assertEquals("您的账户余额为1000.0元，是否允许系统直接从账户余额中扣除会员费￥138.0元", text(d, R.id.tv_content));
+        click(d, R.id.tv_right);
 
         assertEquals("恭喜您成为环保天使", latestToast());
         assertTrue(server.customerInfo(me).contains("\"GuideEntryFeeType\":\"Pay_1\""));
@@ -71,15 +65,14 @@ public class MemberJobsTest extends AppTest {
         assertEquals("请阅读勾选协议", latestToast());
         assertNull(ShadowDialog.getLatestDialog());
         click(a, R.id.tv_protect);
-        assertEquals(BecomeMemberProtectActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(BecomeMemberProtectActivity.class);
 
         click(a, R.id.cb_read_content);
         click(a, R.id.bt_confirm);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("您的账户未设置支付密码", text(d.getWindow().getDecorView(), R.id.tv_content));
-        d.findViewById(R.id.tv_left).performClick();
-        settle();
-        assertEquals(SettingPayPswActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("您的账户未设置支付密码", text(d, R.id.tv_content));
+        click(d, R.id.tv_left);
+        started(SettingPayPswActivity.class);
         assertTrue(server.customerInfo(me).contains("\"GuideEntryFeeType\":\"NotPay\""));
     }
 
@@ -87,8 +80,8 @@ public class MemberJobsTest extends AppTest {
     public void becomeMemberWithTooLittleBalanceGoesThroughThePayPopupAndStaysUnpaid() {
         int me = login("13800138003"); // 环保天使 with 124.45 on the balance; 485 due for 环保大使
         BecomeMemberActivity a = start(BecomeMemberActivity.class);
-        assertEquals("138元", text(a.getWindow().getDecorView(), R.id.tv_rank1));
-        assertEquals("485.00元", text(a.getWindow().getDecorView(), R.id.tv_rank2));
+        assertEquals("138元", text(a, R.id.tv_rank1));
+        assertEquals("485.00元", text(a, R.id.tv_rank2));
         assertFalse(a.findViewById(R.id.ll_become_member_one).isClickable());
         assertTrue(a.findViewById(R.id.ll_become_member_two).isSelected());
         click(a, R.id.cb_read_content);
@@ -108,36 +101,35 @@ public class MemberJobsTest extends AppTest {
     }
 
     @Test
-    public void memberCentreShowsTheMemberAndOpensEachEntry() {
+    public void memberCentreShowsTheMemberAndOpensEachEntry() throws Exception {
         login(RICH_CUSTOMER);
         ThreeDistributionActivity c = openMemberCentre();
-        View screen = c.getWindow().getDecorView();
-        assertEquals("阿青", text(screen, R.id.tv_name));
-        assertEquals("省代", text(screen, R.id.tv_dai));
-        assertEquals("代理列表", text(screen, R.id.tv_agency));
-        assertEquals("810.35", text(screen, R.id.tv_mytreasure_content));
-        assertEquals("1", text(screen, R.id.tv_three_distributio_count));
+        assertEquals("阿青", text(c, R.id.tv_name));
+        assertEquals("省代", text(c, R.id.tv_dai));
+        assertEquals("代理列表", text(c, R.id.tv_agency));
+        assertEquals("810.35", text(c, R.id.tv_mytreasure_content));
+        assertEquals("1", text(c, R.id.tv_three_distributio_count));
         assertEquals(View.GONE, c.findViewById(R.id.bt_upgrad).getVisibility());
 
         assertOpens(c, R.id.rl_become_agency, AgencyListActivity.class);
         assertOpens(c, R.id.rl_mypartner, MyPartnerActivity.class);
         assertOpens(c, R.id.rl_thinkchange, MyThinkchange.class);
         assertOpens(c, R.id.tv_get_code, MyThinkchange.class);
-        assertPage(MemberPrivilegeActivity.class, assertOpens(c, R.id.rl_member_p, MemberPrivilegeActivity.class),
-                "http://wap.mall.example/Customer/Guide/Privileges");
-        assertPage(BuyingSpreeActivity.class, assertOpens(c, R.id.rl_buy_spree, BuyingSpreeActivity.class),
-                "http://wap.shop.example/shoppingcart/payareadaifee");
+        assertServed(start(MemberPrivilegeActivity.class, assertOpens(c, R.id.rl_member_p, MemberPrivilegeActivity.class)),
+                "http://wap.mall.example/Customer/Guide/Privileges", "三级伙伴佣金");
+        assertServed(start(BuyingSpreeActivity.class, assertOpens(c, R.id.rl_buy_spree, BuyingSpreeActivity.class)),
+                "http://wap.shop.example/shoppingcart/payareadaifee", "当前身份：省代");
         assertEquals("810.35", assertOpens(c, R.id.rl_mytreasure, MyTreasureActivity.class).getStringExtra("CashableAmt"));
     }
 
     @Test
-    public void memberCentreSendsOthersThanAgentsToTheFees() {
+    public void memberCentreSendsOthersThanAgentsToTheFees() throws Exception {
         login(NEW_CUSTOMER);
         ThreeDistributionActivity c = openMemberCentre();
-        assertEquals("普通会员", text(c.getWindow().getDecorView(), R.id.tv_dai));
+        assertEquals("普通会员", text(c, R.id.tv_dai));
         assertOpens(c, R.id.bt_upgrad, BecomeMemberActivity.class);
-        assertPage(BecomeMemberWebViewActivity.class, assertOpens(c, R.id.rl_become_agency, BecomeMemberWebViewActivity.class),
-                "https://wap.member-shop.example/shoppingcart/paydaifee");
+        assertServed(start(BecomeMemberWebViewActivity.class, assertOpens(c, R.id.rl_become_agency, BecomeMemberWebViewActivity.class)),
+                "https://wap.member-shop.example/shoppingcart/paydaifee", "当前身份：非代理");
     }
 
     @Test
@@ -159,8 +151,7 @@ public class MemberJobsTest extends AppTest {
         assertFalse(d.isShowing());
         click(a, R.id.title_right);
         d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.fl_weixin).performClick();
-        settle();
+        click(d, R.id.fl_weixin);
         assertFalse(d.isShowing());
         // No share target is installed here.
         assertEquals("分享失败啦", latestToast());
@@ -178,23 +169,7 @@ public class MemberJobsTest extends AppTest {
     private ThreeDistributionActivity openMemberCentre() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_mine);
-        MyFragmentManagers.fragmentMap.get(4).getView().findViewById(R.id.title_right).performClick();
-        Intent intent = nextStarted();
-        assertEquals(ThreeDistributionActivity.class.getName(), intent.getComponent().getClassName());
-        return start(ThreeDistributionActivity.class, intent);
-    }
-
-    /** The web page screen asks for the page, with the session. */
-    private <T extends Activity> void assertPage(Class<T> screen, Intent intent, String url) {
-        WebView page = start(screen, intent).findViewById(R.id.webview);
-        assertEquals(url, shadowOf(page).getLastLoadedUrl());
-        assertNotNull(shadowOf(page).getLastAdditionalHttpHeaders().get("sessionId"));
-    }
-
-    private Intent assertOpens(ThreeDistributionActivity c, int entry, Class<?> screen) {
-        click(c, entry);
-        Intent intent = nextStarted();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        mineTab().getView().findViewById(R.id.title_right).performClick();
+        return opened(ThreeDistributionActivity.class);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.example.gugubao.activity.EluateActivity;
 import com.example.gugubao.activity.MainActivity;
 import com.example.gugubao.activity.MyOrderActivity;
@@ -28,16 +27,10 @@ import com.example.gugubao.activity.ReturnGoodsActivity;
 import com.example.gugubao.activity.SettingPayPswActivity;
 import com.example.gugubao.bean.OrderStatusInfo;
 import com.example.gugubao.constant.Constants;
-import com.example.gugubao.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Map;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +64,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals(1, nextStarted().getIntExtra("flag", -1));
         typeKeys("123456");
         assertEquals("支付成功", latestToast());
-        assertEquals(2, assertStarted(MyOrderActivity.class).getIntExtra("flag", -1));
+        assertEquals(2, started(MyOrderActivity.class).getIntExtra("flag", -1));
         assertEquals("Checked/待返现", server.orderState(server.lastOrderId(me)));
         assertEquals(balance - 159, cash(me), 0.001);
     }
@@ -93,7 +86,6 @@ public class OrderJobsTest extends AppTest {
 
     @Test
     public void alipayAndWechatAnswerUnpaidAndTheOrderWaitsForThePaymentNotice() {
-        Constants.WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
         int me = login(RICH_CUSTOMER);
         click(checkout("101,1;201,1"), R.id.bt_pay);
         choosePayment(R.id.rb_zhifubao);
@@ -116,18 +108,18 @@ public class OrderJobsTest extends AppTest {
         int me = login("13800138003");
         click(checkout("2401,1"), R.id.bt_pay);
         choosePayment(-1);
-        SettingPayPswActivity set = start(SettingPayPswActivity.class, assertStarted(SettingPayPswActivity.class));
-        Intent orders = assertStarted(MyOrderActivity.class); // started first, as the checkout closed
-        ((EditText) set.findViewById(R.id.psw_psw)).setText("654321");
-        ((EditText) set.findViewById(R.id.psw_psw_again)).setText("654321");
+        SettingPayPswActivity set = opened(SettingPayPswActivity.class);
+        Intent orders = started(MyOrderActivity.class); // started first, as the checkout closed
+        type(set, R.id.psw_psw, "654321");
+        type(set, R.id.psw_psw_again, "654321");
         click(set, R.id.bt_confirm);
-        assertStarted(PassWordProtectedActivity.class);
+        started(PassWordProtectedActivity.class);
 
         RecyclerView unpaid = tab(start(MyOrderActivity.class, orders), 1);
         assertEquals(1, count(unpaid));
         row(unpaid, 0).findViewById(R.id.tv_right).performClick();
         choosePayment(-1);
-        assertEquals("暂不设置", dialogText(R.id.tv_left));
+        assertEquals("暂不设置", text(ShadowDialog.getLatestDialog(), R.id.tv_left));
         dialogClick(R.id.tv_left);
         typeKeys("654321");
         assertEquals("支付成功", latestToast());
@@ -139,8 +131,7 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void ordersByStatusAndTheActionsThatMoveThem() {
         int me = login(RICH_CUSTOMER);
-        MyOrderActivity orders = start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MyOrderActivity.class).putExtra("flag", 0));
+        MyOrderActivity orders = start(MyOrderActivity.class, intent(MyOrderActivity.class).putExtra("flag", 0));
         int[] perTab = {7, 2, 1, 1, 1};
         for (int t = 4; t >= 0; t--) {
             assertEquals(perTab[t], count(tab(orders, t)));
@@ -162,7 +153,7 @@ public class OrderJobsTest extends AppTest {
 
         View shipped = row(all, 2);
         shipped.findViewById(R.id.tv_center).performClick();
-        Intent express = assertStarted(OrderExpressActivity.class);
+        Intent express = started(OrderExpressActivity.class);
         assertTrue(express.getStringExtra("lookExpress").startsWith("SF"));
         int shippedId = Integer.parseInt(express.getStringExtra("orderId"));
         assertEquals("OutStock/待返现", server.orderState(shippedId));
@@ -176,8 +167,7 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void finishedOrdersAreDeletedReviewedOrShowNoButtons() {
         login(RICH_CUSTOMER);
-        MyOrderActivity orders = start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MyOrderActivity.class).putExtra("flag", 0));
+        MyOrderActivity orders = start(MyOrderActivity.class, intent(MyOrderActivity.class).putExtra("flag", 0));
         RecyclerView all = tab(orders, 0);
         View cancelled = row(all, 6);
         for (int id : new int[]{R.id.tv_left, R.id.tv_center, R.id.tv_right}) {
@@ -194,7 +184,7 @@ public class OrderJobsTest extends AppTest {
         View received = row(all, 4);
         received.findViewById(R.id.tv_right).performClick(); // 立即评价
         OrderStatusInfo.OrderListBean.ListBean.DataBean order = (OrderStatusInfo.OrderListBean.ListBean.DataBean)
-                assertStarted(EluateActivity.class).getSerializableExtra("evaluate");
+                started(EluateActivity.class).getSerializableExtra("evaluate");
         assertEquals("OutStock/返现中", server.orderState(order.getID()));
         assertEquals("雪纺连衣裙", order.getSOItems().get(0).getProductName());
         assertTrue(orders.isFinishing());
@@ -204,7 +194,6 @@ public class OrderJobsTest extends AppTest {
 
     @Test
     public void orderDetailShowsTheOrderAndPaysTheWayChosen() {
-        Constants.WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
         login(RICH_CUSTOMER);
         OrderInformationActivity detail = detailFromList(1, 1);
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_goods_list)).getAdapter().getItemCount());
@@ -226,7 +215,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void orderDetailCancelsShowsLogisticsConfirmsReceiptAndOpensTheReview() {
+    public void orderDetailCancelsConfirmsReceiptAndOpensTheReview() {
         login(RICH_CUSTOMER);
         OrderInformationActivity unpaid = detailFromList(1, 0);
         click(unpaid, R.id.tv_center); // 取消订单
@@ -235,10 +224,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals("Abandon/已作废", server.orderState(idOf(unpaid)));
         assertTrue(unpaid.isFinishing());
 
-        OrderInformationActivity shipped = detailFromList(3, 0);
-        click(shipped, R.id.tv_center); // 查看物流
-        Intent express = assertStarted(OrderExpressActivity.class);
-        assertEquals(String.valueOf(idOf(shipped)), express.getStringExtra("orderId"));
+        OrderInformationActivity shipped = detailFromList(3, 0); // its 查看物流: in the logistics test
         click(shipped, R.id.tv_right); // 确认收货
         assertEquals("收货成功", latestToast());
         assertEquals("OutStock/返现中", server.orderState(idOf(shipped)));
@@ -246,7 +232,7 @@ public class OrderJobsTest extends AppTest {
         OrderInformationActivity received = detail(idOf(shipped));
         click(received, R.id.tv_right); // 立即评价
         OrderStatusInfo.OrderListBean.ListBean.DataBean order = (OrderStatusInfo.OrderListBean.ListBean.DataBean)
-                assertStarted(EluateActivity.class).getSerializableExtra("evaluate");
+                started(EluateActivity.class).getSerializableExtra("evaluate");
         assertEquals(idOf(shipped), order.getID());
         assertEquals("直筒牛仔裤", order.getSOItems().get(0).getProductName());
     }
@@ -265,7 +251,7 @@ public class OrderJobsTest extends AppTest {
         click(detail(id), R.id.tv_right); // 确认收货
         click(detail(id), R.id.tv_right); // 立即评价
 
-        EluateActivity review = start(EluateActivity.class, assertStarted(EluateActivity.class));
+        EluateActivity review = opened(EluateActivity.class);
         ListView items = review.findViewById(R.id.listview);
         assertEquals(2, items.getChildCount());
         ((EditText) items.getChildAt(0).findViewById(R.id.et_remark)).setText("裙子版型很好");
@@ -286,13 +272,14 @@ public class OrderJobsTest extends AppTest {
         OrderInformationActivity shipped = detailFromList(3, 0);
         RecyclerView items = shipped.findViewById(R.id.rv_goods_list);
         items.getChildAt(0).findViewById(R.id.tv_return).performClick();
-        WebView page = start(ReturnGoodsActivity.class, assertStarted(ReturnGoodsActivity.class))
-                .findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://wap.shop.example/customer/Refund/add?soitemid="));
-        assertTrue(load(page).contains("直筒牛仔裤"));
+        Intent refund = started(ReturnGoodsActivity.class);
+        assertServed(start(ReturnGoodsActivity.class, refund),
+                "https://wap.shop.example/customer/Refund/add?soitemid=" + refund.getStringExtra("flag"), "直筒牛仔裤");
 
-        click(shipped, R.id.tv_center);
-        page = start(OrderExpressActivity.class, assertStarted(OrderExpressActivity.class)).findViewById(R.id.webview);
+        click(shipped, R.id.tv_center); // 查看物流
+        Intent express = started(OrderExpressActivity.class);
+        assertEquals(String.valueOf(idOf(shipped)), express.getStringExtra("orderId"));
+        WebView page = start(OrderExpressActivity.class, express).findViewById(R.id.webview);
         Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
         assertEquals("/JoinedActivity/DeliveryDetailView", url.getPath());
         assertEquals(String.valueOf(idOf(shipped)), url.getQueryParameter("shipTypeID"));
@@ -301,7 +288,7 @@ public class OrderJobsTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_mine);
         click(main, R.id.tv_return_goods);
-        page = start(OrderStatusActivity.class, assertStarted(OrderStatusActivity.class)).findViewById(R.id.wv_orderstatus);
+        page = opened(OrderStatusActivity.class).findViewById(R.id.wv_orderstatus);
         url = Uri.parse(shadowOf(page).getLastLoadedUrl());
         assertEquals(session("sessionId"), url.getQueryParameter("sessionId"));
         assertEquals(session("Token"), url.getQueryParameter("encryptToken"));
@@ -311,8 +298,7 @@ public class OrderJobsTest extends AppTest {
     // ---------------------------------------------------------------- helpers
 
     private OrderTotalActivity checkout(String sign) {
-        return start(OrderTotalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                OrderTotalActivity.class).putExtra("sign", sign));
+        return start(OrderTotalActivity.class, intent(OrderTotalActivity.class).putExtra("sign", sign));
     }
 
     /** In the open payment popup: ticks the box (or keeps the balance, -1) and confirms. */
@@ -343,14 +329,9 @@ public class OrderJobsTest extends AppTest {
         settle();
     }
 
-    private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
     private void dialogClick(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
-        settle();
+        click(dialog, id);
         assertFalse(dialog.isShowing());
     }
 
@@ -362,68 +343,24 @@ public class OrderJobsTest extends AppTest {
                 .getView().findViewById(R.id.recycleview_order);
     }
 
-    private static int count(RecyclerView list) {
-        return ((BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount();
-    }
-
-    private View row(RecyclerView list, int position) {
-        settle();
-        list.scrollToPosition(position);
-        settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The order detail reached by tapping a product of a row in a tab of the order screen. */
     private OrderInformationActivity detailFromList(int tab, int position) {
         ListView products = row(tab(start(MyOrderActivity.class), tab), position).findViewById(R.id.lv);
         products.performItemClick(products.getChildAt(0), 0, 0);
-        return start(OrderInformationActivity.class, assertStarted(OrderInformationActivity.class));
+        return opened(OrderInformationActivity.class);
     }
 
     private OrderInformationActivity detail(int orderId) {
-        return start(OrderInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                OrderInformationActivity.class).putExtra("orderinformation", String.valueOf(orderId)));
+        return start(OrderInformationActivity.class, intent(OrderInformationActivity.class)
+                .putExtra("orderinformation", String.valueOf(orderId)));
     }
 
     private static int idOf(OrderInformationActivity detail) {
         return Integer.parseInt(detail.getIntent().getStringExtra("orderinformation"));
     }
 
-    /** The latest start of an activity of this type (later starts are dropped). */
-    private static Intent assertStarted(Class<? extends Activity> type) {
-        Intent next;
-        do {
-            next = nextStarted();
-        } while (next != null && !next.getComponent().getClassName().equals(type.getName()));
-        assertTrue(type.getSimpleName() + " started", next != null);
-        return next;
-    }
-
     private double cash(int customerId) {
         String info = server.customerInfo(customerId);
         return Double.parseDouble(info.replaceAll(".*\"CashableAmt\":([0-9.]+).*", "$1"));
-    }
-
-    private static String session(String key) {
-        return SpUtils.getSharedPrefrenceForString(RuntimeEnvironment.getApplication(), key);
-    }
-
-    /** The page the WebView was asked for, fetched with the headers it was given. */
-    private static String load(WebView page) throws Exception {
-        return fetch(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastAdditionalHttpHeaders());
-    }
-
-    private static String fetch(String url, Map<String, String> headers) throws Exception {
-        Request.Builder request = new Request.Builder().url(url);
-        if (headers != null) {
-            for (Map.Entry<String, String> h : headers.entrySet()) {
-                request.header(h.getKey(), h.getValue());
-            }
-        }
-        return new OkHttpClient().newCall(request.build()).execute().body().string();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(android.R.id.content), id);
     }
 }

@@ -10,17 +10,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.example.gugubao.activity.CheckOutPswQuestionActivity;
 import com.example.gugubao.activity.FeedbackActivity;
 import com.example.gugubao.activity.GoodsListsActivity;
 import com.example.gugubao.activity.MainActivity;
 import com.example.gugubao.activity.MyCollectActvity;
 import com.example.gugubao.activity.OrderInformationActivity;
-import com.example.gugubao.activity.ReturnGoodsActivity;
-import com.example.gugubao.fragment.MyFragmentManagers;
 import com.example.gugubao.utils.AESUtils;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +26,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.example.gugubao.WebPagesJobsTest.assertServed;
-import static com.example.gugubao.WebPagesJobsTest.fetch;
-import static com.example.gugubao.WebPagesJobsTest.row;
-import static com.example.gugubao.WebPagesJobsTest.session;
-import static com.example.gugubao.WebPagesJobsTest.webView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +40,7 @@ public class OtherScreensTest extends AppTest {
         login(RICH_CUSTOMER);
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_mine);
-        View entry = MyFragmentManagers.getInstance().getFragment(4).getView().findViewById(R.id.rl_contact_customer);
+        View entry = mineTab().getView().findViewById(R.id.rl_contact_customer);
         entry.performClick();
         answer(main, PackageManager.PERMISSION_DENIED);
         assertEquals("Permission Denied", latestToast());
@@ -82,8 +73,7 @@ public class OtherScreensTest extends AppTest {
         ListView categories = main.findViewById(R.id.lv_TypeDetails);
         // Row 0 is the banner; row 1 the first second-level category, 女装 › 上衣.
         categories.getAdapter().getView(1, null, categories).findViewById(R.id.tv_title).performClick();
-        Intent intent = nextStarted();
-        assertEquals(GoodsListsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(GoodsListsActivity.class);
         assertEquals("上衣", intent.getStringExtra("goods_title"));
         GoodsListsActivity list = start(GoodsListsActivity.class, intent);
         assertEquals(Arrays.asList("纯棉圆领T恤", "白色通勤衬衫", "条纹短袖T恤", "印花宽松T恤", "格子长袖衬衫", "竹纤维T恤", "真丝衬衫"),
@@ -94,26 +84,13 @@ public class OtherScreensTest extends AppTest {
     }
 
     @Test
-    public void aShippedItemsReturnOpensTheRefundFormOfThatItem() throws Exception {
-        login(RICH_CUSTOMER);
-        String shipped = new JsonParser().parse(fetch("https://wap.shop.example/v1/Order?orderStatus=NeedReceive",
-                Collections.singletonMap("sessionId", session()))).getAsJsonObject().getAsJsonObject("OrderList")
-                .getAsJsonObject("list").getAsJsonArray("Data").get(0).getAsJsonObject().get("ID").getAsString();
-        Activity detail = start(OrderInformationActivity.class, intent(OrderInformationActivity.class).putExtra("orderinformation", shipped));
-        row(detail.findViewById(R.id.rv_goods_list), 0).findViewById(R.id.tv_return).performClick();
-        Intent intent = nextStarted();
-        assertServed(start(ReturnGoodsActivity.class, intent),
-                "https://wap.shop.example/customer/Refund/add?soitemid=" + intent.getStringExtra("flag"), "直筒牛仔裤");
-    }
-
-    @Test
     public void theOtherScreensNothingStartsOpenByName() throws Exception {
         login(RICH_CUSTOMER);
         // The favourites page takes the session in its query: no headers.
-        WebView web = webView(byName(MyCollectActvity.class.getName()).getWindow().getDecorView());
+        WebView web = views(byName(MyCollectActvity.class.getName()).getWindow().getDecorView(), WebView.class).get(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://wap.mall.example/customer/ProductFavorite?")
-                && url.contains("sessionId=" + session()));
+                && url.contains("sessionId=" + session("sessionId")));
         assertTrue(fetch(url, Collections.<String, String>emptyMap()).contains("雪纺连衣裙"));
         assertTrue(shows(byName("com.example.gugubao.activity.ContactCustomerActivity"), "联系客服"));
         assertTrue(shows(byName("com.example.gugubao.activity.GoodsDetailActivity"), "商品详情"));
@@ -146,10 +123,6 @@ public class OtherScreensTest extends AppTest {
         return numbers;
     }
 
-    private static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
     /** Opens the activity the manifest declares under the name, as the system would. */
     @SuppressWarnings("unchecked")
     private Activity byName(String name) throws ClassNotFoundException {
@@ -164,10 +137,10 @@ public class OtherScreensTest extends AppTest {
         return !found.isEmpty();
     }
 
-    private static List<String> names(View recycler) {
+    private List<String> names(RecyclerView recycler) {
         List<String> names = new ArrayList<>();
         // The adapter's last row is the load-more footer.
-        for (int i = 0; i < ((BaseRecyclerAdapter) ((RecyclerView) recycler).getAdapter()).getAdapterItemCount(); i++) {
+        for (int i = 0; i < count(recycler); i++) {
             names.add(((TextView) row(recycler, i).findViewById(R.id.tv_name)).getText().toString());
         }
         return names;

@@ -14,11 +14,8 @@ import com.example.gugubao.activity.SettingPayPswActivity;
 import com.example.gugubao.activity.VertificationPayPswActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.gugubao.ProfileJobsTest.shown;
-import static com.example.gugubao.ProfileJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +31,7 @@ public class PayPasswordJobsTest extends AppTest {
         type(set, R.id.psw_psw, "246810");
         type(set, R.id.psw_psw_again, "246810");
         click(set, R.id.bt_confirm);
-        assertEquals(PassWordProtectedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(PassWordProtectedActivity.class);
         assertTrue(set.isFinishing());
         assertTrue(server.isPayPassword(id, "246810"));
     }
@@ -47,7 +44,7 @@ public class PayPasswordJobsTest extends AppTest {
         type(set, R.id.psw_psw_again, "246811");
         click(set, R.id.bt_confirm);
         assertEquals(View.VISIBLE, set.findViewById(R.id.tv_error).getVisibility());
-        assertEquals("", shown(set, R.id.psw_psw) + shown(set, R.id.psw_psw_again));
+        assertEquals("", text(set, R.id.psw_psw) + text(set, R.id.psw_psw_again));
         assertNull(nextStarted());
         assertTrue(server.customerInfo(id).contains("\"ExistsWithdrawPwd\":false"));
     }
@@ -73,7 +70,7 @@ public class PayPasswordJobsTest extends AppTest {
         type(change, R.id.et_psw_two, "654321");
         type(change, R.id.et_psw_three, "654322");
         click(change, R.id.bt_confirm);
-        assertEquals("两次输入密码不一样", shown(change, R.id.tv_error));
+        assertEquals("两次输入密码不一样", text(change, R.id.tv_error));
 
         type(change, R.id.et_psw_one, "111111");
         type(change, R.id.et_psw_three, "654321");
@@ -89,24 +86,24 @@ public class PayPasswordJobsTest extends AppTest {
         ForgetPayPswActivity forget = start(ForgetPayPswActivity.class);
         type(forget, R.id.et_phone_number, RICH_CUSTOMER);
         click(forget, R.id.bt_confirm);
-        VertificationPayPswActivity verify = start(VertificationPayPswActivity.class, nextStarted());
+        VertificationPayPswActivity verify = opened(VertificationPayPswActivity.class);
         type(verify, R.id.psw_vertifivation, server.lastSmsCode(RICH_CUSTOMER));
         click(verify, R.id.bt_confirm);
 
-        CheckOutPswQuestionActivity question = start(CheckOutPswQuestionActivity.class, nextStarted());
-        assertEquals("您的生日是多少？", shown(question, R.id.tv_one));
+        CheckOutPswQuestionActivity question = opened(CheckOutPswQuestionActivity.class);
+        assertEquals("您的生日是多少？", text(question, R.id.tv_one));
         click(question, R.id.rl_selected_problem_one);
         click(question, R.id.tv_two);
-        assertEquals("您父亲的名字是？", shown(question, R.id.tv_selected_problem_one));
+        assertEquals("您父亲的名字是？", text(question, R.id.tv_selected_problem_one));
         type(question, R.id.et_answer_one, "张三");
         click(question, R.id.bt_confirm);
 
-        ResetPayPswActivity reset = start(ResetPayPswActivity.class, nextStarted());
+        ResetPayPswActivity reset = opened(ResetPayPswActivity.class);
         type(reset, R.id.psw_psw, "135790");
         type(reset, R.id.psw_psw_again, "135790");
         click(reset, R.id.bt_confirm);
         assertEquals("重置密码成功", latestToast());
-        assertEquals(ModifyDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(ModifyDataActivity.class);
         assertTrue(server.isPayPassword(id, "135790"));
     }
 
@@ -118,7 +115,7 @@ public class PayPasswordJobsTest extends AppTest {
         click(forget, R.id.bt_confirm);
         assertNull(nextStarted());
 
-        Intent toVerify = new Intent(RuntimeEnvironment.getApplication(), VertificationPayPswActivity.class);
+        Intent toVerify = intent(VertificationPayPswActivity.class);
         VertificationPayPswActivity verify = start(VertificationPayPswActivity.class,
                 toVerify.putExtra("phoneNumber", RICH_CUSTOMER));
         type(verify, R.id.psw_vertifivation, "0000");
@@ -130,7 +127,7 @@ public class PayPasswordJobsTest extends AppTest {
         type(question, R.id.et_answer_one, "0102");
         click(question, R.id.bt_confirm);
         assertEquals("密保答案错误", latestToast());
-        assertEquals("密保答案错误", shown(question, R.id.tv_error));
+        assertEquals("密保答案错误", text(question, R.id.tv_error));
 
         ResetPayPswActivity reset = start(ResetPayPswActivity.class);
         type(reset, R.id.psw_psw, "135790");
@@ -154,7 +151,7 @@ public class PayPasswordJobsTest extends AppTest {
         type(protect, R.id.et_answer_two, "阿福");
         click(protect, R.id.bt_confirm);
         assertEquals("设置成功", latestToast());
-        assertEquals(ModifyDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(ModifyDataActivity.class);
         assertTrue(server.isSecurityAnswer(id, "您的生日是多少？", "0808"));
         assertTrue(server.isSecurityAnswer(id, "您的小名是？", "阿福"));
     }

@@ -20,7 +20,6 @@ import com.example.gugubao.bean.productDetailBean.RemarkBean;
 import com.example.gugubao.fragment.ProductDetelBean.ProductDetailFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,11 +35,10 @@ public class ProductCartJobsTest extends AppTest {
     public void productDetailShowsTheProductTogglesTheFavouriteAndShares() {
         login(RICH_CUSTOMER);
         ProductDetailsActivity a = detail("902");
-        View root = a.getWindow().getDecorView();
-        assertEquals("雪纺连衣裙", text(root, R.id.tv_product_Name));
-        assertEquals("189.0", text(root, R.id.tv_product_price));
-        assertEquals("￥302.0", text(root, R.id.tv_price_out_of_style));
-        assertEquals("￥19.0", text(root, R.id.tv_price_diduction));
+        assertEquals("雪纺连衣裙", text(a, R.id.tv_product_Name));
+        assertEquals("189.0", text(a, R.id.tv_product_price));
+        assertEquals("￥302.0", text(a, R.id.tv_price_out_of_style));
+        assertEquals("￥19.0", text(a, R.id.tv_price_diduction));
         ViewPager banner = (ViewPager) ((ViewGroup) a.findViewById(R.id.cbc_banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
         ListView images = page(0);
@@ -72,7 +70,7 @@ public class ProductCartJobsTest extends AppTest {
         Dialog sku = ShadowDialog.getLatestDialog();
         tap(sku, "藏青");
         tap(sku, "M");
-        assertEquals("尺码:M,颜色:藏青", text(sku.getWindow().getDecorView(), R.id.tv_prop_selected));
+        assertEquals("尺码:M,颜色:藏青", text(sku, R.id.tv_prop_selected));
         View stepper = sku.findViewById(R.id.nsv_number);
         for (int i = 0; i < 5; i++) {
             ((ViewGroup) stepper).getChildAt(2).performClick();
@@ -80,7 +78,7 @@ public class ProductCartJobsTest extends AppTest {
         assertEquals("3", ((TextView) ((ViewGroup) stepper).getChildAt(1)).getText().toString());
         click(sku, R.id.bt_sure);
         assertFalse(sku.isShowing());
-        assertEquals("+3", text(a.getWindow().getDecorView(), R.id.tv_count));
+        assertEquals("+3", text(a, R.id.tv_count));
         assertEquals("804x3", server.cart(id));
     }
 
@@ -105,8 +103,7 @@ public class ProductCartJobsTest extends AppTest {
         tap(sku, "加厚");
         ((ViewGroup) sku.findViewById(R.id.nsv_number)).getChildAt(2).performClick();
         click(sku, R.id.bt_sure);
-        Intent next = nextStarted();
-        assertEquals(OrderTotalActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(OrderTotalActivity.class);
         assertEquals("2501,2", next.getStringExtra("sign"));
     }
 
@@ -115,9 +112,9 @@ public class ProductCartJobsTest extends AppTest {
     public void loggedOutShopperIsSentToLogin() {
         ProductDetailsActivity a = detail("902");
         click(a, R.id.tv_add_shoppingcar);
-        assertEquals(RegisterLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(RegisterLoginActivity.class);
         click(a, R.id.tv_action_buy);
-        assertEquals(RegisterLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(RegisterLoginActivity.class);
         click(a, R.id.ll_add_love);
         assertEquals("请先登录", latestToast());
         assertTrue(a.isFinishing());
@@ -149,8 +146,7 @@ public class ProductCartJobsTest extends AppTest {
         assertEquals("￥177.0", money(a));
 
         click(a, R.id.bt_balance);
-        Intent next = nextStarted();
-        assertEquals(OrderTotalActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(OrderTotalActivity.class);
         assertEquals("101,3", next.getStringExtra("sign"));
     }
 
@@ -171,8 +167,7 @@ public class ProductCartJobsTest extends AppTest {
     }
 
     private ProductDetailsActivity detail(String skuId) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
-        return start(ProductDetailsActivity.class, i.putExtra("product_id", skuId));
+        return start(ProductDetailsActivity.class, intent(ProductDetailsActivity.class).putExtra("product_id", skuId));
     }
 
     /** The list of the detail pager's page: 0 description images, 1 reviews. */
@@ -180,36 +175,15 @@ public class ProductCartJobsTest extends AppTest {
         return (ListView) ProductDetailFragment.fragmentMap.get(position).getView().findViewById(R.id.listview);
     }
 
-    private void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        settle();
-    }
-
     /** Taps the SKU dialog's tag with this text. */
     private void tap(Dialog dialog, String value) {
-        find(dialog.getWindow().getDecorView(), value).performClick();
+        views(dialog.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> value.contentEquals(t.getText())).findFirst().get().performClick();
         settle();
-    }
-
-    private static View find(View v, String value) {
-        if (v instanceof TextView && value.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), value);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String money(Activity a) {
-        return text(a.getWindow().getDecorView(), R.id.tv_money);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return text(a, R.id.tv_money);
     }
 
     private void tick(RecyclerView list, int position) {

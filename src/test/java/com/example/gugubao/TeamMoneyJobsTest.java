@@ -12,7 +12,6 @@ import com.example.gugubao.activity.MainActivity;
 import com.example.gugubao.activity.MyPartnerActivity;
 import com.example.gugubao.activity.MyPartnerDetailActivity;
 import com.example.gugubao.activity.MyTreasureActivity;
-import com.example.gugubao.fragment.MyFragmentManagers;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +31,11 @@ public class TeamMoneyJobsTest extends AppTest {
         login(RICH_CUSTOMER);
         MyPartnerActivity a = start(MyPartnerActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_partner_list);
-        assertEquals("2人", text(a.getWindow().getDecorView(), R.id.tv_one_partner_count));
+        assertEquals("2人", text(a, R.id.tv_one_partner_count));
         assertEquals("小林", rowText(list, 0, R.id.tv_name));
         assertEquals("阿木", rowText(list, 1, R.id.tv_name));
         click(a, R.id.ll_two_rank);
-        assertEquals("1人", text(a.getWindow().getDecorView(), R.id.tv_two_partner_count));
+        assertEquals("1人", text(a, R.id.tv_two_partner_count));
         assertEquals("小周", rowText(list, 0, R.id.tv_name));
         click(a, R.id.ll_three_rank);
         assertEquals("小吴", rowText(list, 0, R.id.tv_name));
@@ -53,12 +52,11 @@ public class TeamMoneyJobsTest extends AppTest {
         assertNull(nextStarted());
 
         row(list, 0).performClick();
-        Intent detail = nextStarted();
-        assertEquals(MyPartnerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(MyPartnerDetailActivity.class);
         assertEquals(server.customerId("13800138003"), detail.getIntExtra("partnerId", -1));
         MyPartnerDetailActivity d = start(MyPartnerDetailActivity.class, detail);
-        assertEquals("小林", text(d.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("环保天使", text(d.getWindow().getDecorView(), R.id.tv_partner));
+        assertEquals("小林", text(d, R.id.tv_name));
+        assertEquals("环保天使", text(d, R.id.tv_partner));
         RecyclerView records = d.findViewById(R.id.rv_record);
         assertEquals(2, records.getAdapter().getItemCount() - 1);
         assertEquals("入会费佣金（1级伙伴 小林）", rowText(records, 1, R.id.tv_type));
@@ -70,7 +68,7 @@ public class TeamMoneyJobsTest extends AppTest {
         login(RICH_CUSTOMER);
         AgencyListActivity a = start(AgencyListActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_goods_list);
-        assertEquals("3", text(a.getWindow().getDecorView(), R.id.tv_personal_count));
+        assertEquals("3", text(a, R.id.tv_personal_count));
         assertEquals(3, list.getAdapter().getItemCount() - 1);
 
         click(a, R.id.rl_all);
@@ -82,13 +80,12 @@ public class TeamMoneyJobsTest extends AppTest {
         levels.performItemClick(city, 2, 2);
         settle();
         assertEquals(View.GONE, levels.getVisibility());
-        assertEquals("市代", text(a.getWindow().getDecorView(), R.id.tv_type));
+        assertEquals("市代", text(a, R.id.tv_type));
         assertEquals(1, list.getAdapter().getItemCount() - 1);
         assertEquals("小林", rowText(list, 0, R.id.tv_name));
 
         row(list, 0).performClick();
-        Intent detail = nextStarted();
-        assertEquals(MyPartnerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(MyPartnerDetailActivity.class);
         assertEquals(server.customerId("13800138003"), detail.getIntExtra("partnerId", -1));
         assertEquals("小林", detail.getStringExtra("nickName"));
     }
@@ -97,9 +94,8 @@ public class TeamMoneyJobsTest extends AppTest {
     public void treasureShowsTheRecordsAndWithdrawsTheBalance() {
         int me = login(RICH_CUSTOMER);
         MyTreasureActivity a = start(MyTreasureActivity.class);
-        View screen = a.getWindow().getDecorView();
-        assertEquals("810.35", text(screen, R.id.tv_account_balance));
-        assertEquals("无限制", text(screen, R.id.tv_withdraw));
+        assertEquals("810.35", text(a, R.id.tv_account_balance));
+        assertEquals("无限制", text(a, R.id.tv_withdraw));
         RecyclerView records = a.findViewById(R.id.rv_record);
         assertEquals(7, records.getAdapter().getItemCount() - 1);
         assertEquals("提现", rowText(records, 2, R.id.tv_type));
@@ -108,12 +104,11 @@ public class TeamMoneyJobsTest extends AppTest {
 
         click(a, R.id.bt_withdraw);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("无限制", text(d.getWindow().getDecorView(), R.id.tv_can_withdraw_count));
-        assertEquals("810.35元", text(d.getWindow().getDecorView(), R.id.tv_withdraw_real_count));
-        d.findViewById(R.id.tv_right).performClick();
-        settle();
+        assertEquals("无限制", text(d, R.id.tv_can_withdraw_count));
+        assertEquals("810.35元", text(d, R.id.tv_withdraw_real_count));
+        click(d, R.id.tv_right);
         assertEquals("提现成功", latestToast());
-        assertEquals("0", text(screen, R.id.tv_account_balance));
+        assertEquals("0", text(a, R.id.tv_account_balance));
         assertTrue(server.customerInfo(me).contains("\"CashableAmt\":0.0"));
         assertTrue(server.customerInfo(me).contains("\"GuideHasWithdraw\":910.35"));
     }
@@ -125,15 +120,13 @@ public class TeamMoneyJobsTest extends AppTest {
         click(a, R.id.bt_withdraw);
         Dialog d = ShadowDialog.getLatestDialog();
         // No membership yet: no withdraw quota, though the balance is 1000.
-        assertEquals("0元", text(d.getWindow().getDecorView(), R.id.tv_can_withdraw_count));
-        assertEquals("0元", text(d.getWindow().getDecorView(), R.id.tv_real_yue));
-        d.findViewById(R.id.tv_left).performClick();
-        settle();
+        assertEquals("0元", text(d, R.id.tv_can_withdraw_count));
+        assertEquals("0元", text(d, R.id.tv_real_yue));
+        click(d, R.id.tv_left);
         assertFalse(d.isShowing());
 
         click(a, R.id.bt_withdraw);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        settle();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_right);
         assertEquals("提现失败", latestToast());
         assertTrue(server.customerInfo(me).contains("\"CashableAmt\":1000.0"));
     }
@@ -143,28 +136,19 @@ public class TeamMoneyJobsTest extends AppTest {
         int me = login("13800138003");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_mine);
-        View mine = MyFragmentManagers.fragmentMap.get(4).getView();
+        View mine = mineTab().getView();
         assertEquals("124.45", text(mine, R.id.tv_account_balance));
         mine.findViewById(R.id.ll_account_balance).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("138元", text(d.getWindow().getDecorView(), R.id.tv_can_withdraw_count));
-        assertEquals("124.45元", text(d.getWindow().getDecorView(), R.id.tv_withdraw_real_count));
-        d.findViewById(R.id.tv_right).performClick();
-        settle();
+        assertEquals("138元", text(d, R.id.tv_can_withdraw_count));
+        assertEquals("124.45元", text(d, R.id.tv_withdraw_real_count));
+        click(d, R.id.tv_right);
         assertEquals("提现成功", latestToast());
         assertEquals("0.0", text(mine, R.id.tv_account_balance));
         assertTrue(server.customerInfo(me).contains("\"GuideHasWithdrawLevel\":13.55"));
     }
 
-    /** The row at this item position, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String rowText(RecyclerView list, int position, int id) {
+    private String rowText(RecyclerView list, int position, int id) {
         return text(row(list, position), id);
     }
 }

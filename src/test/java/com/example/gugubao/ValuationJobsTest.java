@@ -2,10 +2,8 @@ package com.example.gugubao;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
@@ -23,14 +21,8 @@ import com.example.gugubao.utils.SpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
-import java.util.Map;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,9 +39,9 @@ public class ValuationJobsTest extends AppTest {
         syncBrands();
         click(main, R.id.rb_gu);
         main.findViewById(R.id.tv_danjiangu1).performClick();
-        OnePartsGuActivity one = start(OnePartsGuActivity.class, nextStarted());
+        OnePartsGuActivity one = opened(OnePartsGuActivity.class);
         // 衬衫 (style 2): choosing a style opens the brand list for a result.
-        item(one, R.id.rv_type, 1).performClick();
+        row(one.findViewById(R.id.rv_type), 1).performClick();
         Intent toBrand = nextStarted();
         BrandActivity brand = start(BrandActivity.class, toBrand);
         ListView brands = brand.findViewById(R.id.lv_topbrand);
@@ -60,7 +52,7 @@ public class ValuationJobsTest extends AppTest {
         clickRow(brands, 0);
         shadowOf(one).receiveResult(toBrand, Activity.RESULT_OK, shadowOf(brand).getResultIntent());
         settle();
-        assertEquals("Nike耐克", text(one.getWindow().getDecorView(), R.id.tv_brand_content));
+        assertEquals("Nike耐克", text(one, R.id.tv_brand_content));
         // Choosing the selected brand again keeps it.
         click(one, R.id.rl_brand);
         Intent again = nextStarted();
@@ -74,8 +66,7 @@ public class ValuationJobsTest extends AppTest {
         assertNull("no valuation before the wear degree", nextStarted());
         clickRow(one.findViewById(R.id.lv_newold), 1);
         click(one, R.id.bt_guzhi);
-        Intent result = nextStarted();
-        assertEquals(CalculateValueActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = started(CalculateValueActivity.class);
         // round(750 x 1.0 x 1.2 x 0.8 x 0.1) = 72 coins, kept in the chest
         assertEquals(72, result.getIntExtra("gugubi", -1));
         assertEquals(4, server.chest(me).size());
@@ -88,8 +79,8 @@ public class ValuationJobsTest extends AppTest {
         click(two, R.id.rl_count);
         assertNull("no count before a type", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         // 上衣 and 裤子 (styles 11 and 12)
-        item(two, R.id.rv_type, 0).performClick();
-        item(two, R.id.rv_type, 1).performClick();
+        row(two.findViewById(R.id.rv_type), 0).performClick();
+        row(two.findViewById(R.id.rv_type), 1).performClick();
         click(two, R.id.rl_old_new);
         assertEquals("no wear degree before a count", View.GONE, two.findViewById(R.id.lv_newold).getVisibility());
         click(two, R.id.bt_guzhi);
@@ -99,13 +90,12 @@ public class ValuationJobsTest extends AppTest {
         PopupWindow count = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         count.getContentView().findViewById(R.id.tv_count).performClick();
         settle();
-        assertEquals("2", text(two.getWindow().getDecorView(), R.id.tv_count));
+        assertEquals("2", text(two, R.id.tv_count));
         click(two, R.id.bt_guzhi);
         assertNull("no valuation before the wear degree", nextStarted());
         clickRow(two.findViewById(R.id.lv_newold), 2);
         click(two, R.id.bt_guzhi);
-        Intent result = nextStarted();
-        assertEquals(CalculateValueActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = started(CalculateValueActivity.class);
         // round((3 + 4) / 2 x 2 pieces x 0.6 for 七成新) = 4 coins, kept in the chest
         assertEquals(4, result.getIntExtra("gugubi", -1));
         assertEquals(4, server.chest(me).size());
@@ -114,35 +104,19 @@ public class ValuationJobsTest extends AppTest {
     @Test
     public void theResultCountsUpAndLeadsOn() throws Exception {
         login(RICH_CUSTOMER);
-        Intent valued = new Intent(RuntimeEnvironment.getApplication(), CalculateValueActivity.class);
+        Intent valued = intent(CalculateValueActivity.class);
         CalculateValueActivity result = start(CalculateValueActivity.class, valued.putExtra("gugubi", 72));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("72", text(result.getWindow().getDecorView(), R.id.auto_tv));
+        assertEquals("72", text(result, R.id.auto_tv));
         click(result, R.id.tv_gugubi_what);
-        WhatGuGuBiActivity what = start(WhatGuGuBiActivity.class, nextStarted());
-        ShadowWebView page = shadowOf((WebView) what.findViewById(R.id.webview));
-        assertEquals("https://wap.shop.example/Help/GGB", page.getLastLoadedUrl());
-        assertTrue(fetch(page.getLastLoadedUrl(), page.getLastAdditionalHttpHeaders()).contains("咕咕币"));
+        assertServed(opened(WhatGuGuBiActivity.class), "https://wap.shop.example/Help/GGB", "什么是咕咕币");
         click(result, R.id.tv_pick_send);
-        assertEquals(MyChestActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MyChestActivity.class);
         click(result, R.id.tv_add_shopping_mall);
-        Intent mall = nextStarted();
-        assertEquals(MainActivity.class.getName(), mall.getComponent().getClassName());
+        Intent mall = started(MainActivity.class);
         assertEquals("page_main", mall.getStringExtra("main_position"));
         click(result, R.id.tv_again_calculate);
         assertTrue(result.isFinishing());
-    }
-
-    /** A web page as the WebView would get it: the URL with the headers it was given. */
-    static String fetch(String url, Map<String, String> headers) throws Exception {
-        Request.Builder request = new Request.Builder().url(url);
-        for (Map.Entry<String, String> h : headers.entrySet()) {
-            request.header(h.getKey(), h.getValue());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            assertEquals(200, response.code());
-            return response.body().string();
-        }
     }
 
     /** MainActivity starts the brand sync; the system would run the service with that intent. */
@@ -152,11 +126,6 @@ public class ValuationJobsTest extends AppTest {
         Robolectric.buildIntentService(syncTackService.class, service).create().startCommand(0, 1);
         settle();
         waitUntil("brands saved", () -> SpUtils.getSharedPrefrenceForBoolean(RuntimeEnvironment.getApplication(), "sqliteVersion"));
-    }
-
-    private static View item(Activity activity, int recyclerId, int position) {
-        RecyclerView list = activity.findViewById(recyclerId);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private void clickRow(ListView list, int position) {
