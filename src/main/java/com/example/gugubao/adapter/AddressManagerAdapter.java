@@ -3,10 +3,10 @@ package com.example.gugubao.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.gugubao.R;
+import com.example.gugubao.base.DefaultBaseAdapter;
 import com.example.gugubao.bean.mineBean.AddressBean;
 
 import java.util.List;
@@ -16,21 +16,18 @@ import java.util.List;
  * default", "edit" and "delete" controls. Every action is handed to the StateCheckLisenr with the
  * row's bean; a tap on the row itself calls itemOnClick.
  */
-public class AddressManagerAdapter extends BaseAdapter {
-    private Context context;
-    private List<AddressBean.AddressBookListBean.ListBean> list;
+public class AddressManagerAdapter extends DefaultBaseAdapter<AddressBean.AddressBookListBean.ListBean> {
     private StateCheckLisenr stateCheckLisenr;
 
     /**
      * dataList may be null; it counts as empty until setData brings the addresses.
      */
     public AddressManagerAdapter(List<AddressBean.AddressBookListBean.ListBean> dataList, Context context) {
-        this.list = dataList;
-        this.context = context;
+        super(dataList, context);
     }
 
     public void setData(List<AddressBean.AddressBookListBean.ListBean> dataList) {
-        this.list = dataList;
+        this.datas = dataList;
         notifyDataSetChanged();
     }
 
@@ -39,26 +36,11 @@ public class AddressManagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = View.inflate(context, R.layout.item_address_manager, null);
+            convertView = View.inflate(ctx, R.layout.item_address_manager, null);
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
             viewHolder.tvAddress = (TextView) convertView.findViewById(R.id.tv_address);
@@ -69,7 +51,7 @@ public class AddressManagerAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final AddressBean.AddressBookListBean.ListBean listBean = list.get(position);
+        final AddressBean.AddressBookListBean.ListBean listBean = datas.get(position);
         viewHolder.tvName.setText(listBean.RecvName);
         viewHolder.tvPhone.setText(listBean.RecvCell);
         viewHolder.tvAddress.setText(listBean.RecvAddress);
@@ -77,10 +59,10 @@ public class AddressManagerAdapter extends BaseAdapter {
         viewHolder.tvDefault.setSelected(listBean.IsDefault);
         if (listBean.IsDefault) {
             viewHolder.tvDefault.setText(R.string.adapter_default_address);
-            viewHolder.tvDefault.setTextColor(context.getResources().getColor(R.color.colorLoginbt));
+            viewHolder.tvDefault.setTextColor(ctx.getResources().getColor(R.color.colorLoginbt));
         } else {
             viewHolder.tvDefault.setText(R.string.adapter_set_default);
-            viewHolder.tvDefault.setTextColor(context.getResources().getColor(R.color.text_color_Gray));
+            viewHolder.tvDefault.setTextColor(ctx.getResources().getColor(R.color.text_color_Gray));
         }
 
         // Listeners are replaced on every bind, so a recycled row acts on its current bean.

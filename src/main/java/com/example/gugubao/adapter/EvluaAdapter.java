@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.gugubao.R;
+import com.example.gugubao.base.DefaultBaseAdapter;
 import com.example.gugubao.bean.SOItemsBean;
 import com.example.gugubao.bean.mineBean.CommitJsonEvluaBean;
 import com.google.gson.Gson;
@@ -25,11 +25,9 @@ import java.util.List;
  * (5 stars to start with, at least 1) and a remark. getJson turns what was entered into the body
  * that EluateActivity posts.
  */
-public class EvluaAdapter extends BaseAdapter {
+public class EvluaAdapter extends DefaultBaseAdapter<SOItemsBean> {
     private static final int DEFAULT_STAR = 5;
 
-    private Context context;
-    private List<SOItemsBean> list;
     /**
      * What was entered per row, kept here because the row views are recycled.
      */
@@ -37,8 +35,7 @@ public class EvluaAdapter extends BaseAdapter {
     private List<Integer> stars = new ArrayList<>();
 
     public EvluaAdapter(List<SOItemsBean> soItems, Context context) {
-        this.list = soItems;
-        this.context = context;
+        super(soItems, context);
         for (int i = 0; i < getCount(); i++) {
             remarks.add("");
             stars.add(DEFAULT_STAR);
@@ -46,26 +43,11 @@ public class EvluaAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = View.inflate(context, R.layout.item_evlua, null);
+            convertView = View.inflate(ctx, R.layout.item_evlua, null);
             viewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.tvColor = (TextView) convertView.findViewById(R.id.tv_color);
@@ -101,9 +83,9 @@ public class EvluaAdapter extends BaseAdapter {
         // The position is updated before the inputs are filled, so their watchers store the
         // values under this row.
         viewHolder.position = position;
-        SOItemsBean soItemsBean = list.get(position);
+        SOItemsBean soItemsBean = datas.get(position);
         // The picture path is relative to the image host, as in OrderChildAdapter.
-        Glide.with(context).load("http://img.shop.example" + soItemsBean.getProductPicUrl()).into(viewHolder.ivImage);
+        Glide.with(ctx).load("http://img.shop.example" + soItemsBean.getProductPicUrl()).into(viewHolder.ivImage);
         viewHolder.tvName.setText(soItemsBean.getProductName());
         viewHolder.tvColor.setText(soItemsBean.getSpecItemStr());
         viewHolder.rbStar.setRating(stars.get(position));
@@ -119,7 +101,7 @@ public class EvluaAdapter extends BaseAdapter {
         List<CommitJsonEvluaBean> beans = new ArrayList<>();
         for (int i = 0; i < getCount(); i++) {
             CommitJsonEvluaBean bean = new CommitJsonEvluaBean();
-            bean.ProductDetailId = list.get(i).getProductDetailID() + "";
+            bean.ProductDetailId = datas.get(i).getProductDetailID() + "";
             bean.Remark = remarks.get(i);
             bean.Star = stars.get(i) + "";
             beans.add(bean);

@@ -3,11 +3,11 @@ package com.example.gugubao.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.example.gugubao.R;
+import com.example.gugubao.base.DefaultBaseAdapter;
 
 import java.util.List;
 
@@ -15,31 +15,12 @@ import java.util.List;
  * The product's description pictures, one full-width image per row, loaded from their absolute
  * URLs.
  */
-public class ProductDetailsImageAdapter extends BaseAdapter {
-    private List<String> list;
-    private Context context;
-
+public class ProductDetailsImageAdapter extends DefaultBaseAdapter<String> {
     /**
      * list may be null; it counts as empty.
      */
     public ProductDetailsImageAdapter(List<String> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override
@@ -47,13 +28,13 @@ public class ProductDetailsImageAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = View.inflate(context, R.layout.item_product_details_image, null);
+            convertView = View.inflate(ctx, R.layout.item_product_details_image, null);
             viewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Glide.with(context).load(list.get(position)).placeholder(R.drawable.perch).into(viewHolder.ivImage);
+        Glide.with(ctx).load(datas.get(position)).placeholder(R.drawable.perch).into(viewHolder.ivImage);
         return convertView;
     }
 

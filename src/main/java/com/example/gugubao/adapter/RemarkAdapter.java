@@ -3,13 +3,13 @@ package com.example.gugubao.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.gugubao.R;
+import com.example.gugubao.base.DefaultBaseAdapter;
 import com.example.gugubao.bean.productDetailBean.RemarkBean;
 
 import java.util.List;
@@ -18,32 +18,13 @@ import java.util.List;
  * The product's reviews: the reviewer's picture and nickname, the date, the stars (0-5), the
  * spec that was bought and the remark.
  */
-public class RemarkAdapter extends BaseAdapter {
-    private List<RemarkBean.ProductRemarkListBean.ListBean.DataBean> list;
-    private Context context;
-
+public class RemarkAdapter extends DefaultBaseAdapter<RemarkBean.ProductRemarkListBean.ListBean.DataBean> {
     /**
      * list may be null when the reviews have not arrived before the page is built; it counts as
      * empty.
      */
     public RemarkAdapter(List<RemarkBean.ProductRemarkListBean.ListBean.DataBean> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override
@@ -51,7 +32,7 @@ public class RemarkAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = View.inflate(context, R.layout.item_remark, null);
+            convertView = View.inflate(ctx, R.layout.item_remark, null);
             viewHolder.ivHead = (ImageView) convertView.findViewById(R.id.iv_head);
             viewHolder.tvNickName = (TextView) convertView.findViewById(R.id.tv_nick_name);
             viewHolder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
@@ -62,8 +43,8 @@ public class RemarkAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        RemarkBean.ProductRemarkListBean.ListBean.DataBean dataBean = list.get(position);
-        Glide.with(context).load(dataBean.HeadPic).placeholder(R.drawable.perch).into(viewHolder.ivHead);
+        RemarkBean.ProductRemarkListBean.ListBean.DataBean dataBean = datas.get(position);
+        Glide.with(ctx).load(dataBean.HeadPic).placeholder(R.drawable.perch).into(viewHolder.ivHead);
         viewHolder.tvNickName.setText(dataBean.NickName);
         viewHolder.tvDate.setText(dataBean.AddTime);
         viewHolder.rbStar.setRating(dataBean.Star);
