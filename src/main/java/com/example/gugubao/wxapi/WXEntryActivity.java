@@ -1,19 +1,17 @@
 package com.example.gugubao.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.example.gugubao.MyApplication;
+import com.example.gugubao.R;
+import com.example.gugubao.base.BaseActivity;
 import com.example.gugubao.constant.Constants;
 import com.example.gugubao.daoMoudel.WxUserInfo;
-import com.example.gugubao.interfac.Viewable;
 import com.example.gugubao.netService.imp.LoginService;
 import com.example.gugubao.netService.implis.CommenResult;
 import com.example.gugubao.utils.MySharedPreference;
 import com.example.gugubao.utils.SpUtils;
-import com.example.gugubao.utils.ToastUtils;
-import com.example.gugubao.widget.ProgressBar;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -23,17 +21,22 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Map;
-
 /**
  * WeChat delivers the answer to the login request of RegisterLoginActivity here. An approved
  * answer's code is sent to the server (LoginService.WxLogin), and the returned token is kept as
  * the SMS login keeps it; then this screen closes. Any other answer just closes it.
  */
-public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Viewable {
+public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
     private IWXAPI api;
-    private ProgressBar progressBar;
+
+    /**
+     * An empty screen: the theme is translucent, so the screen below stays in view.
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_wxentry;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,12 +52,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Vie
         super.onNewIntent(intent);
         setIntent(intent);
         api.handleIntent(intent, this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        hideProgressBar();
-        super.onDestroy();
     }
 
     @Override
@@ -105,61 +102,5 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Vie
                 finish();
             }
         });
-    }
-
-    @Override
-    public void showToast(String msg) {
-        ToastUtils.toast(this, msg);
-    }
-
-    @Override
-    public void showProgressBar() {
-        if (progressBar == null) {
-            progressBar = new ProgressBar(this);
-        }
-        if (!progressBar.isShowing()) {
-            progressBar.show();
-        }
-    }
-
-    @Override
-    public void hideProgressBar() {
-        if (progressBar != null && progressBar.isShowing()) {
-            progressBar.dismiss();
-        }
-    }
-
-    @Override
-    public void closeActivity() {
-        finish();
-    }
-
-    /**
-     * This screen has nothing to load again.
-     */
-    @Override
-    public void refresh() {
-
-    }
-
-    @Override
-    public void startActivity(Class clazz) {
-        startActivity(new Intent(this, clazz));
-    }
-
-    @Override
-    public void startActivity(Class clazz, Map<String, String> data) {
-        Intent intent = new Intent(this, clazz);
-        if (data != null) {
-            for (Map.Entry<String, String> entry : data.entrySet()) {
-                intent.putExtra(entry.getKey(), entry.getValue());
-            }
-        }
-        startActivity(intent);
-    }
-
-    @Override
-    public Activity getTargetActivity() {
-        return this;
     }
 }
