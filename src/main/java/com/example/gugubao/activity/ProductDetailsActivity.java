@@ -114,6 +114,7 @@ public class ProductDetailsActivity extends BaseActivity {
     private String shareUrl = "";
     private String imageUrl = "";
     private List<RemarkBean.ProductRemarkListBean.ListBean.DataBean> evluaBean;
+    private boolean remarksAnswered;
 
     @Override
     public int getLayoutId() {
@@ -203,7 +204,8 @@ public class ProductDetailsActivity extends BaseActivity {
     @Override
     protected void initialized() {
         // Both requests are asynchronous and may answer in either order; the pager is built once
-        // both have arrived, so the reviews page gets the remarks.
+        // the details and the reviews' answer (remarks or a failure) are both there, so the
+        // reviews page gets the remarks and a failed reviews request still shows the description.
         getStartList();
         getData();
     }
@@ -213,6 +215,18 @@ public class ProductDetailsActivity extends BaseActivity {
             @Override
             public void successHandle(RemarkBean result) throws JSONException {
                 startJson(result);
+            }
+
+            @Override
+            public void fail(String code, String message) {
+                super.fail(code, message);
+                remarksAnswered();
+            }
+
+            @Override
+            public void errorHandle(String response, Exception e) {
+                super.errorHandle(response, e);
+                remarksAnswered();
             }
         });
     }
@@ -224,6 +238,11 @@ public class ProductDetailsActivity extends BaseActivity {
                 evluaBean = result.ProductRemarkList.list.Data;
             }
         }
+        remarksAnswered();
+    }
+
+    private void remarksAnswered() {
+        remarksAnswered = true;
         if (detailsBean != null) {
             initPagerFragment();
         }
@@ -257,7 +276,7 @@ public class ProductDetailsActivity extends BaseActivity {
     private void setData() {
         initBanner();// 初始化轮播图
         initBody();
-        if (evluaBean != null) {
+        if (remarksAnswered) {
             initPagerFragment();
         }
     }
