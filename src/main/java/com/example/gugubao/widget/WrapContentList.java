@@ -4,14 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 /**
- * A ListView inside a wrap-content pager page: it is as tall as all of its rows, and
- * getRealHeight tells that height right after setAdapter, before any layout pass, so the page can
- * report it to MyWrapContentViewPager.calculate.
+ * A ListView inside a wrap-content pager page: as a SimpleListView it is as tall as all of its
+ * rows, and getRealHeight tells that height right after setAdapter, before any layout pass, so
+ * the page can report it to MyWrapContentViewPager.calculate.
  */
-public class WrapContentList extends ListView {
+public class WrapContentList extends SimpleListView {
 
     public WrapContentList(Context context) {
         super(context);
@@ -19,12 +18,6 @@ public class WrapContentList extends ListView {
 
     public WrapContentList(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 
     /**
