@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.gugubao.utils.DpAndPxUtils;
+
 /**
  * Cart quantity stepper: "-", an EditText with the amount, "+". The amount never goes below 1.
  * Every change made by the user (a button or typing) is reported to the OnAmountChangeListener;
@@ -73,7 +75,7 @@ public class CountView extends LinearLayout implements View.OnClickListener, Tex
     }
 
     private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        return DpAndPxUtils.dip2px(getContext(), dp);
     }
 
     /**

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.gugubao.utils.DpAndPxUtils;
+
 /**
  * Quantity stepper of the SKU dialog: "-", the value, "+". The value starts at 1 and stays between
  * 1 and the maximum (the chosen SKU's stock; unlimited until setMaxValue is called). Every change of
@@ -64,7 +66,7 @@ public class NumericStepperView extends LinearLayout implements View.OnClickList
     }
 
     private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        return DpAndPxUtils.dip2px(getContext(), dp);
     }
 
     public int getValue() {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.gugubao.utils.DpAndPxUtils;
+
 /**
  * Number keypad of the pay-password dialog, built in code: rows 1-2-3, 4-5-6, 7-8-9 and
  * (blank)-0-删除. A digit key reports its digit through onInsertKeyEvent, the delete key calls
@@ -36,7 +38,7 @@ public class XNumberKeyboardView extends LinearLayout implements View.OnClickLis
         setOrientation(VERTICAL);
         // The grey background shows through the 1 px gaps between the keys as grid lines.
         setBackgroundColor(Color.parseColor("#CCCCCC"));
-        int keyHeight = (int) (50 * getResources().getDisplayMetrics().density + 0.5f);
+        int keyHeight = DpAndPxUtils.dip2px(context, 50);
         for (String[] row : KEYS) {
             LinearLayout rowLayout = new LinearLayout(context);
             rowLayout.setOrientation(HORIZONTAL);

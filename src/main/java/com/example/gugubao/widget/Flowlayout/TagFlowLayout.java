@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.gugubao.utils.DpAndPxUtils;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -55,7 +57,7 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     private <T> void addTags(TagAdapter<T> adapter) {
-        int margin = (int) (5 * getResources().getDisplayMetrics().density + 0.5f);
+        int margin = DpAndPxUtils.dip2px(getContext(), 5);
         for (int i = 0; i < adapter.getCount(); i++) {
             View tagView = adapter.getView(this, i, adapter.getItem(i));
             if (tagView.getParent() instanceof ViewGroup) {
