@@ -16,17 +16,18 @@ import java.util.List;
 
 /**
  * The items of the order being checked out: picture, name, spec, quantity and price, as
- * OrderChildAdapter shows an order's items.
+ * OrderChildAdapter shows an order's items. The row's "退货" button stays hidden here;
+ * OrderDetailAdapter shows it.
  */
 public class OrderTotalAdapter extends RecyclerView.Adapter<OrderTotalAdapter.OrderTotalViewHolder> {
 
-    private final Context context;
-    private List<OrderInformationInfo.OrderCalcSosBean.SosBean.SOItemsBean> list;
+    protected final Context context;
+    protected List<? extends OrderInformationInfo.OrderCalcSosBean.SosBean.SOItemsBean> list;
 
     /**
      * list may be null; it counts as empty.
      */
-    public OrderTotalAdapter(Context context, List<OrderInformationInfo.OrderCalcSosBean.SosBean.SOItemsBean> list) {
+    public OrderTotalAdapter(Context context, List<? extends OrderInformationInfo.OrderCalcSosBean.SosBean.SOItemsBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -68,6 +69,7 @@ public class OrderTotalAdapter extends RecyclerView.Adapter<OrderTotalAdapter.Or
         private final TextView tvColor;
         private final TextView tvCount;
         private final TextView tvPrice;
+        final TextView tvReturn;
 
         public OrderTotalViewHolder(View view) {
             super(view);
@@ -76,6 +78,7 @@ public class OrderTotalAdapter extends RecyclerView.Adapter<OrderTotalAdapter.Or
             tvColor = (TextView) view.findViewById(R.id.tv_color);
             tvCount = (TextView) view.findViewById(R.id.tv_count);
             tvPrice = (TextView) view.findViewById(R.id.tv_price);
+            tvReturn = (TextView) view.findViewById(R.id.tv_return);
         }
     }
 }
