@@ -325,16 +325,24 @@ final class Pages {
                 }
             }
         }
+        return png(size, 2, raw.toByteArray());
+    }
+
+    /**
+     * A square PNG of side pixels, 8 bits a sample, of the given colour type (0 grey, 2 RGB) and
+     * the deflated scan lines.
+     */
+    static byte[] png(int side, int colourType, byte[] idat) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(png);
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
         DataOutputStream h = new DataOutputStream(ihdr);
-        h.writeInt(size);
-        h.writeInt(size);
-        h.write(new byte[]{8, 2, 0, 0, 0});
+        h.writeInt(side);
+        h.writeInt(side);
+        h.write(new byte[]{8, (byte) colourType, 0, 0, 0});
         chunk(out, "IHDR", ihdr.toByteArray());
-        chunk(out, "IDAT", raw.toByteArray());
+        chunk(out, "IDAT", idat);
         chunk(out, "IEND", new byte[0]);
         return png.toByteArray();
     }
@@ -348,7 +356,7 @@ final class Pages {
         return (Math.round(c[0] * 255) << 16) | (Math.round(c[1] * 255) << 8) | Math.round(c[2] * 255);
     }
 
-    static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
+    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
         byte[] t = type.getBytes(StandardCharsets.US_ASCII);
         out.writeInt(data.length);
         out.write(t);

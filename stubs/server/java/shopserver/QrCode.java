@@ -9,7 +9,6 @@
 package shopserver;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.DeflaterOutputStream;
@@ -40,18 +39,7 @@ final class QrCode {
                 }
             }
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(png);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-        DataOutputStream h = new DataOutputStream(ihdr);
-        h.writeInt(side);
-        h.writeInt(side);
-        h.write(new byte[]{8, 0, 0, 0, 0});
-        Pages.chunk(out, "IHDR", ihdr.toByteArray());
-        Pages.chunk(out, "IDAT", raw.toByteArray());
-        Pages.chunk(out, "IEND", new byte[0]);
-        return png.toByteArray();
+        return Pages.png(side, 0, raw.toByteArray());
     }
 
     /** The modules (true = dark), row by row. */
