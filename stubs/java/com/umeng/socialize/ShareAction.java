@@ -13,13 +13,10 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
-    private final Activity activity;
     private SHARE_MEDIA platform;
-    private UMWeb media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -27,8 +24,10 @@ public class ShareAction {
         return this;
     }
 
+    /**
+     * Nothing is sent, so the media is not kept.
+     */
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 

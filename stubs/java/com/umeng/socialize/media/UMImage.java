@@ -1,6 +1,6 @@
 /*
  * Stand-in for the umeng share SDK (com.umeng.socialize.media.UMImage): an image to share, with
- * how it is to be compressed.
+ * how it is to be compressed. Nothing is shared here (see ShareAction), so the bitmap is not kept.
  */
 package com.umeng.socialize.media;
 
@@ -16,9 +16,6 @@ public class UMImage {
     public Bitmap.CompressFormat compressFormat;
     public CompressStyle compressStyle;
 
-    private final Bitmap bitmap;
-
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }

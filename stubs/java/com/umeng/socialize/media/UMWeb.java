@@ -1,29 +1,21 @@
 /*
  * Stand-in for the umeng share SDK (com.umeng.socialize.media.UMWeb): a web link to share, with
- * its title, description and thumbnail.
+ * its title, description and thumbnail. Nothing is shared here (see ShareAction), so none of it
+ * is kept.
  */
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }
