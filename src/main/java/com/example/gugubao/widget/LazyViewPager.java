@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 /**
  * The app's ViewPager base (MyWrapContentViewPager extends it). Its pages load their data when
- * they are shown, so the pager itself adds nothing to the support ViewPager but its own listener
- * type.
+ * they are shown, so the pager itself adds nothing to the support ViewPager; its
+ * SimpleOnPageChangeListener is ViewPager's, inherited.
  */
 public class LazyViewPager extends ViewPager {
 
@@ -17,11 +17,5 @@ public class LazyViewPager extends ViewPager {
 
     public LazyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /**
-     * Listener with empty callbacks; subclasses override the ones they need.
-     */
-    public static class SimpleOnPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 }
