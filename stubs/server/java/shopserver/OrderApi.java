@@ -48,6 +48,10 @@ final class OrderApi {
                 }
             }
             Order o = c.store.priceOrder(cu, lines);
+            int bookId = ShopApi.parse(c.p("AddressBookId", "0"));
+            if (bookId != 0) {
+                o.address = address(cu, bookId);
+            }
             if ("true".equalsIgnoreCase(c.p("IsSave", "false"))) {
                 c.store.saveOrder(cu, o);
             }

@@ -109,10 +109,12 @@ final class ShopApi {
                     "ShareUrl", "https://wap.shop.example/Product/Detail?detialId=" + sku.id));
         });
         r.add("*", "/v1/ProductRemark", "ProductRemarkList", c -> {
-            Product p = c.store.products.get(c.i("productId", 0));
-            if (p == null) {
+            // productId: the id the product page was opened with (a SKU, as detialId); the reviews are its product's
+            Sku sku = c.store.skus.get(c.i("productId", 0));
+            if (sku == null) {
                 throw new ApiError(2, "商品不存在");
             }
+            Product p = sku.product;
             List<Remark> remarks = new ArrayList<>(p.remarks);
             remarks.sort((a, b) -> b.addTime.compareTo(a.addTime));
             return Model.map("list", Store.page(remarks, c, 10, m -> Model.map("HeadPic", Store.img(m.headPic),

@@ -244,6 +244,17 @@ public final class ShopServer {
         }
     }
 
+    /** A new cart line of the SKU, the newest, as the app's add to cart leaves it. */
+    public void addToCart(int customerId, int skuId, int qty) {
+        synchronized (lock) {
+            Model.CartLine l = new Model.CartLine();
+            l.skuId = skuId;
+            l.qty = qty;
+            l.seq = store.nextSeq();
+            customer(customerId).cart.add(l);
+        }
+    }
+
     /** The customer's cart lines as "skuId x qty", e.g. "101x2,804x3". */
     public String cart(int customerId) {
         synchronized (lock) {

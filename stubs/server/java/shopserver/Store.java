@@ -557,7 +557,7 @@ final class Store {
 
     // ------------------------------------------------------------------ orders
 
-    /** Prices the lines ("skuId,qty") for the customer's default address; nothing is saved. */
+    /** Prices the lines ("skuId,qty") for the customer's default address (CalcSos may name another); nothing is saved. */
     Order priceOrder(Customer c, List<int[]> lines) {
         if (lines.isEmpty()) {
             throw new ApiError(2, "请选择商品");

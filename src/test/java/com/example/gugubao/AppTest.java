@@ -194,6 +194,12 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Scrolls the list to its end, where the next page loads. */
+    protected void loadMore(RecyclerView rows) {
+        rows.scrollBy(0, 100000);
+        settle();
+    }
+
     /** The items of a list that ends in a load-more footer, the footer left out. */
     protected static int count(RecyclerView list) {
         return ((BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount();

@@ -246,11 +246,6 @@ public class CatalogueJobsTest extends AppTest {
         throw new AssertionError("no current banner page");
     }
 
-    private void loadMore(RecyclerView rows) {
-        rows.scrollBy(0, 100000);
-        settle();
-    }
-
     private void pullDown(RecyclerView rows) {
         rows.scrollToPosition(0);
         settle();

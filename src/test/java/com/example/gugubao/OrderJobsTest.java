@@ -66,6 +66,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals("支付成功", latestToast());
         assertEquals(2, started(MyOrderActivity.class).getIntExtra("flag", -1));
         assertEquals("Checked/待返现", server.orderState(server.lastOrderId(me)));
+        assertEquals("青妈", text(detail(server.lastOrderId(me)), R.id.tv_name));
         assertEquals(balance - 159, cash(me), 0.001);
     }
 
@@ -115,7 +116,8 @@ public class OrderJobsTest extends AppTest {
         click(set, R.id.bt_confirm);
         started(PassWordProtectedActivity.class);
 
-        RecyclerView unpaid = tab(start(MyOrderActivity.class, orders), 1);
+        MyOrderActivity list = start(MyOrderActivity.class, orders);
+        RecyclerView unpaid = tab(list, 1);
         assertEquals(1, count(unpaid));
         row(unpaid, 0).findViewById(R.id.tv_right).performClick();
         choosePayment(-1);
@@ -124,6 +126,9 @@ public class OrderJobsTest extends AppTest {
         typeKeys("654321");
         assertEquals("支付成功", latestToast());
         assertEquals("Checked/待返现", server.orderState(server.lastOrderId(me)));
+        tab(list, 2);
+        tab(list, 1);
+        assertNull(unpaid.findViewById(R.id.tv_right)); // the paid order left 待付款
     }
 
     // ---------------------------------------------------------------- J10 orders by status
@@ -259,8 +264,8 @@ public class OrderJobsTest extends AppTest {
         click(review, R.id.title_right);
         assertEquals("评价成功", latestToast());
         assertTrue(review.isFinishing());
-        assertTrue(fetch("https://wap.shop.example/v1/ProductRemark?productId=11", null).contains("裙子版型很好"));
-        assertTrue(fetch("https://wap.shop.example/v1/ProductRemark?productId=24", null).contains("\"Star\":3"));
+        assertTrue(fetch("https://wap.shop.example/v1/ProductRemark?productId=1101", null).contains("裙子版型很好"));
+        assertTrue(fetch("https://wap.shop.example/v1/ProductRemark?productId=2401", null).contains("\"Star\":3"));
         assertEquals("查看物流", text(detail(id), R.id.tv_right)); // reviewed: no more 立即评价
     }
 

@@ -48,6 +48,8 @@ public class ProductCartJobsTest extends AppTest {
         assertEquals(3, reviews.getAdapter().getCount());
         assertEquals("面料很舒服，颜色和图片一样，很仙。",
                 ((RemarkBean.ProductRemarkListBean.ListBean.DataBean) reviews.getAdapter().getItem(0)).Remark);
+        detail("101"); // its product has a review of its own
+        assertEquals(1, page(1).getAdapter().getCount());
 
         // The seed has product 9 among this customer's favourites.
         click(a, R.id.ll_add_love);
@@ -148,6 +150,23 @@ public class ProductCartJobsTest extends AppTest {
         click(a, R.id.bt_balance);
         Intent next = started(OrderTotalActivity.class);
         assertEquals("101,3", next.getStringExtra("sign"));
+    }
+
+    /** J07 with 11 lines: the end of the tab loads the 11th after the first 10; select all ticks it. */
+    @Test
+    public void cartTabOfElevenLinesLoadsTheLastAtItsEnd() {
+        int id = login(RICH_CUSTOMER);
+        for (int product = 3; product <= 11; product++) {
+            server.addToCart(id, product * 100 + 1, 1);
+        }
+        MainActivity a = start(MainActivity.class);
+        click(a, R.id.rb_shoppingcar);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_goods_list);
+        assertEquals(10, count(list));
+        loadMore(list);
+        assertEquals(11, count(list));
+        click(a, R.id.cb_selected_all);
+        assertTrue(((CheckBox) row(list, 10).findViewById(R.id.cb_select)).isChecked());
     }
 
     /** J07 in ShoppingCarActivity: select all totals every line; with none ticked checkout does nothing. */

@@ -28,7 +28,7 @@ public class TeamMoneyJobsTest extends AppTest {
 
     @Test
     public void myPartnersByLevelOpenTheDetailAndCall() {
-        login(RICH_CUSTOMER);
+        int me = login(RICH_CUSTOMER);
         MyPartnerActivity a = start(MyPartnerActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_partner_list);
         assertEquals("2人", text(a, R.id.tv_one_partner_count));
@@ -61,11 +61,22 @@ public class TeamMoneyJobsTest extends AppTest {
         assertEquals(2, records.getAdapter().getItemCount() - 1);
         assertEquals("入会费佣金（1级伙伴 小林）", rowText(records, 1, R.id.tv_type));
         assertEquals("27.6", rowText(records, 1, R.id.tv_money));
+
+        // 12 level-1 partners: after another level, the end of level 1 still loads the last 2
+        refer(me, 10);
+        a = start(MyPartnerActivity.class);
+        list = a.findViewById(R.id.rv_partner_list);
+        loadMore(list);
+        click(a, R.id.ll_two_rank);
+        click(a, R.id.ll_one_rank);
+        assertEquals(10, count(list));
+        loadMore(list);
+        assertEquals(12, count(list));
     }
 
     @Test
     public void agencyListFiltersByLevelAndOpensTheDetail() {
-        login(RICH_CUSTOMER);
+        int me = login(RICH_CUSTOMER);
         AgencyListActivity a = start(AgencyListActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_goods_list);
         assertEquals("3", text(a, R.id.tv_personal_count));
@@ -88,6 +99,19 @@ public class TeamMoneyJobsTest extends AppTest {
         Intent detail = started(MyPartnerDetailActivity.class);
         assertEquals(server.customerId("13800138003"), detail.getIntExtra("partnerId", -1));
         assertEquals("小林", detail.getStringExtra("nickName"));
+
+        // 11 non-agents: after a level with none, the end of 非代理 still loads the 11th
+        refer(me, 10);
+        a = start(AgencyListActivity.class);
+        list = a.findViewById(R.id.rv_goods_list);
+        levels = a.findViewById(R.id.lv_type);
+        for (int level : new int[]{4, 5}) { // 县代, 非代理
+            levels.performItemClick(levels.getAdapter().getView(level, null, levels), level, level);
+            settle();
+        }
+        assertEquals(10, count(list));
+        loadMore(list);
+        assertEquals(11, count(list));
     }
 
     @Test
@@ -146,6 +170,13 @@ public class TeamMoneyJobsTest extends AppTest {
         assertEquals("提现成功", latestToast());
         assertEquals("0.0", text(mine, R.id.tv_account_balance));
         assertTrue(server.customerInfo(me).contains("\"GuideHasWithdrawLevel\":13.55"));
+    }
+
+    /** Customers registered through the customer's invitation. */
+    private void refer(int inviterId, int how) {
+        for (int i = 0; i < how; i++) {
+            server.addReferral(inviterId, "1390000" + (1000 + i), "伙伴" + i);
+        }
     }
 
     private String rowText(RecyclerView list, int position, int id) {

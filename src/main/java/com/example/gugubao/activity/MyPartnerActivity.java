@@ -214,6 +214,8 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
             case 0:
                 currentPage = 0;
                 dataList.clear();
+                isLodaMore = false;
+                xRefreshView.setLoadComplete(false);
                 // The selected row is made unclickable, so tapping it again does not reload the
                 // same level.
                 llOneRankPartner.setClickable(false);
@@ -231,6 +233,8 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
             case 1:
                 currentPage = 0;
                 dataList.clear();
+                isLodaMore = false;
+                xRefreshView.setLoadComplete(false);
                 llOneRankPartner.setClickable(true);
                 llTwoRankPartner.setClickable(false);
                 llThreeRankPartner.setClickable(true);
@@ -245,6 +249,8 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
             case 2:
                 currentPage = 0;
                 dataList.clear();
+                isLodaMore = false;
+                xRefreshView.setLoadComplete(false);
                 llOneRankPartner.setClickable(true);
                 llTwoRankPartner.setClickable(true);
                 llThreeRankPartner.setClickable(false);

@@ -81,6 +81,8 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
     private int flag;
     private List<OrderInformationInfo.OrderCalcSosBean.SosBean.SOItemsBean> soItems = new ArrayList<>();
     private MemberPayPopupWindow memberPayPopupWindow;
+    /** The address picked in the address book; "0" leaves the order to the default address. */
+    private String addressBookId = "0";
 
     @Override
     public int getLayoutId() {
@@ -117,7 +119,7 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> map = new HashMap<>();
         // The sign extra is sent as the product detail quantities.
         map.put("ProductDetailQuantities", quantities.toString());
-        map.put("AddressBookId", "0");
+        map.put("AddressBookId", addressBookId);
         map.put("ActivityJoinId", "0");
         map.put("ActivityJoinId", "0");
         map.put("IsSave", isSave);
@@ -298,6 +300,7 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
                     // serializable extra under "flag".
                     AddressBean.AddressBookListBean.ListBean listbean = (AddressBean.AddressBookListBean.ListBean) data.getSerializableExtra("flag");
                     if (listbean != null) {
+                        addressBookId = String.valueOf(listbean.ID);
                         rlAddAddress.setVisibility(View.GONE);
                         rlNewAddress.setVisibility(View.VISIBLE);
                         tvName.setText(listbean.RecvName);

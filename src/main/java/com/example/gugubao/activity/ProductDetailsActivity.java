@@ -211,7 +211,7 @@ public class ProductDetailsActivity extends BaseActivity {
     }
 
     private void getStartList() {
-        productDetailsService.getStartList("9", "0", "50", new CommenResult<RemarkBean>(this) {
+        productDetailsService.getStartList(productId, "0", "50", new CommenResult<RemarkBean>(this) {
             @Override
             public void successHandle(RemarkBean result) throws JSONException {
                 startJson(result);

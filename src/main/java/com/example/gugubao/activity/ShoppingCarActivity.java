@@ -153,9 +153,11 @@ public class ShoppingCarActivity extends XRecycleViewPullBaseActivity<ShoppingCa
                         }
                     } else {
                         if (products.size() > 0) {
-                            // Refresh shares the products list itself rather than copying it.
-                            dataList = ShoppingCarActivity.products;
+                            // dataList keeps its own copy of the rows, so load-more appends to it.
+                            dataList = new ArrayList<>(ShoppingCarActivity.products);
                             ((ShoppingCarListAdapter) adapter).addData(dataList);
+                        } else {
+                            dataList.clear();
                         }
                     }
 
@@ -239,19 +241,19 @@ public class ShoppingCarActivity extends XRecycleViewPullBaseActivity<ShoppingCa
     }
 
     private void setSelected() {
-        if(products.size()==0){
+        if(dataList.size()==0){
             return;
         }
         // The checkbox has already toggled by the time onClick runs, so its new state decides the
         // value written to every row position from 0 to size - 1.
         if (cbSelectedAll.isChecked()) {
-            for (int i = 0; i < products.size(); i++) {
+            for (int i = 0; i < dataList.size(); i++) {
                 ((ShoppingCarListAdapter) adapter).getIsSelect().put(i, true);
             }
             cbSelectedAll.setChecked(true);
             ((ShoppingCarListAdapter) adapter).notifyDataSetChanged();
         } else {
-            for (int i = 0; i < products.size(); i++) {
+            for (int i = 0; i < dataList.size(); i++) {
                 ((ShoppingCarListAdapter) adapter).getIsSelect().put(i, false);
             }
             cbSelectedAll.setChecked(false);

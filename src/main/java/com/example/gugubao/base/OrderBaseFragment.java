@@ -90,8 +90,10 @@ public abstract class OrderBaseFragment extends XRecyclerViewBaseFragment<OrderS
     }
 
     public void setFlag(int flag) {
-        if (orderAdapter != null) {
-            orderAdapter.clear();
+        // The tab starts from no rows, so an empty answer leaves it empty.
+        if (adapter != null) {
+            ((OrderAdapter) adapter).clear();
+            adapter.notifyDataSetChanged();
         }
         this.flag = flag;
     }

@@ -163,11 +163,11 @@ public class ShoppingCarFragment extends XRecyclerViewBaseFragment<ShoppingCarLi
                         }
                     }else{
                         if(products.size()<=0){
+                            ShoppingCarFragment.this.dataList.clear();
                             xRefreshView.setLoadComplete(true);
                         }else{
-                            // dataList becomes the same list object as products, so the next clear
-                            // of products also empties dataList.
-                            ShoppingCarFragment.this.dataList = ShoppingCarFragment.this.products;
+                            // dataList keeps its own copy of the rows, so load-more appends to it.
+                            ShoppingCarFragment.this.dataList = new ArrayList<>(ShoppingCarFragment.this.products);
                             ((ShoppingCarListAdapter)adapter).addData(dataList);
                         }
                     }
@@ -236,19 +236,19 @@ public class ShoppingCarFragment extends XRecyclerViewBaseFragment<ShoppingCarLi
     }
 
     private void setSelected(){
-        if(products.size()!=0){
+        if(dataList.size()!=0){
             // The CheckBox has already toggled when onClick runs, so isChecked is the state the
             // user just chose.
             if(cbSelectedAll.isChecked()){
-                // Writes indices 0 to products.size()-1 into the adapter's selection map, then
+                // Writes indices 0 to dataList.size()-1 into the adapter's selection map, then
                 // redraws all rows.
-                for (int i = 0; i < products.size(); i++) {
+                for (int i = 0; i < dataList.size(); i++) {
                     ((ShoppingCarListAdapter)adapter).getIsSelect().put(i, true);
                 }
                 cbSelectedAll.setChecked(true);
                 ((ShoppingCarListAdapter)adapter).notifyDataSetChanged();
             }else{
-                for (int i = 0; i < products.size(); i++) {
+                for (int i = 0; i < dataList.size(); i++) {
                     ((ShoppingCarListAdapter)adapter).getIsSelect().put(i, false);
                 }
                 cbSelectedAll.setChecked(false);
