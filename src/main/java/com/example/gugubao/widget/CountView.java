@@ -48,7 +48,7 @@ public class CountView extends LinearLayout implements View.OnClickListener, Tex
         etAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
         etAmount.setSingleLine(true);
         etAmount.setGravity(Gravity.CENTER);
-        etAmount.setMinWidth(dp(48));
+        etAmount.setMinWidth(dp(context, 48));
         etAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvIncrease = createButton(context, "+");
 
@@ -62,20 +62,21 @@ public class CountView extends LinearLayout implements View.OnClickListener, Tex
         showAmount();
     }
 
-    private TextView createButton(Context context, String text) {
+    /** A "-" or "+" button of a stepper; NumericStepperView's are the same. */
+    static TextView createButton(Context context, String text) {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         textView.setTextColor(Color.parseColor("#333333"));
         textView.setBackgroundColor(Color.parseColor("#E0E0E0"));
-        textView.setMinWidth(dp(32));
-        textView.setPadding(dp(8), dp(4), dp(8), dp(4));
+        textView.setMinWidth(dp(context, 32));
+        textView.setPadding(dp(context, 8), dp(context, 4), dp(context, 8), dp(context, 4));
         return textView;
     }
 
-    private int dp(int dp) {
-        return DpAndPxUtils.dip2px(getContext(), dp);
+    static int dp(Context context, int dp) {
+        return DpAndPxUtils.dip2px(context, dp);
     }
 
     /**

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.gugubao.utils.DpAndPxUtils;
-
 /**
  * Quantity stepper of the SKU dialog: "-", the value, "+". The value starts at 1 and stays between
  * 1 and the maximum (the chosen SKU's stock; unlimited until setMaxValue is called). Every change of
@@ -36,13 +34,13 @@ public class NumericStepperView extends LinearLayout implements View.OnClickList
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        tvMinus = createButton(context, "-");
+        tvMinus = CountView.createButton(context, "-");
         tvValue = new TextView(context);
         tvValue.setGravity(Gravity.CENTER);
         tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvValue.setTextColor(Color.parseColor("#333333"));
-        tvValue.setMinWidth(dp(48));
-        tvPlus = createButton(context, "+");
+        tvValue.setMinWidth(CountView.dp(context, 48));
+        tvPlus = CountView.createButton(context, "+");
 
         addView(tvMinus);
         addView(tvValue);
@@ -51,22 +49,6 @@ public class NumericStepperView extends LinearLayout implements View.OnClickList
         tvMinus.setOnClickListener(this);
         tvPlus.setOnClickListener(this);
         showValue();
-    }
-
-    private TextView createButton(Context context, String text) {
-        TextView textView = new TextView(context);
-        textView.setText(text);
-        textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        textView.setTextColor(Color.parseColor("#333333"));
-        textView.setBackgroundColor(Color.parseColor("#E0E0E0"));
-        textView.setMinWidth(dp(32));
-        textView.setPadding(dp(8), dp(4), dp(8), dp(4));
-        return textView;
-    }
-
-    private int dp(int dp) {
-        return DpAndPxUtils.dip2px(getContext(), dp);
     }
 
     public int getValue() {
