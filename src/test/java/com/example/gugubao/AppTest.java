@@ -194,8 +194,10 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Scrolls the list to its end, where the next page loads. */
+    /** Scrolls the list from its top to its end, where the next page loads. */
     protected void loadMore(RecyclerView rows) {
+        rows.scrollToPosition(0);
+        settle();
         rows.scrollBy(0, 100000);
         settle();
     }

@@ -28,6 +28,9 @@ import com.example.gugubao.activity.SettingPayPswActivity;
 import com.example.gugubao.bean.OrderStatusInfo;
 import com.example.gugubao.constant.Constants;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -167,6 +170,28 @@ public class OrderJobsTest extends AppTest {
         assertEquals("收货成功", latestToast());
         assertEquals("OutStock/返现中", server.orderState(shippedId));
         assertEquals(5, count(all));
+    }
+
+    /** J10 with 12 orders: 全部 shows 10, and 12 at its end, again after a switch to another tab. */
+    @Test
+    public void allTabPagesFromItsFirstPageAfterATabSwitch() throws Exception {
+        login(RICH_CUSTOMER);
+        Map<String, String> me = new HashMap<>();
+        me.put("sessionId", session("sessionId"));
+        me.put("encryptToken", session("Token"));
+        for (int order = 0; order < 5; order++) {
+            fetch("https://wap.shop.example/v1/Order.CalcSos?ProductDetailQuantities=101,1&IsSave=true", me);
+        }
+        MyOrderActivity orders = start(MyOrderActivity.class, intent(MyOrderActivity.class).putExtra("flag", 0));
+        for (int visit = 0; visit < 2; visit++) {
+            if (visit > 0) {
+                tab(orders, 1); // 待付款
+            }
+            RecyclerView all = tab(orders, 0);
+            assertEquals(10, count(all));
+            loadMore(all);
+            assertEquals(12, count(all));
+        }
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.example.gugubao.bean.productDetailBean.RemarkBean;
 import com.example.gugubao.fragment.ProductDetelBean.ProductDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -152,20 +154,36 @@ public class ProductCartJobsTest extends AppTest {
         assertEquals("101,3", next.getStringExtra("sign"));
     }
 
-    /** J07 with 11 lines: the end of the tab loads the 11th after the first 10; select all ticks it. */
+    /**
+     * J07 with 11 lines, in the cart tab and the cart screen: the end of the list loads the 11th
+     * after the first 10, again after a return from another screen; select all ticks it.
+     */
     @Test
-    public void cartTabOfElevenLinesLoadsTheLastAtItsEnd() {
+    public void cartOfElevenLinesLoadsTheLastAtItsEndAfterEachReturn() {
         int id = login(RICH_CUSTOMER);
         for (int product = 3; product <= 11; product++) {
             server.addToCart(id, product * 100 + 1, 1);
         }
-        MainActivity a = start(MainActivity.class);
-        click(a, R.id.rb_shoppingcar);
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_goods_list);
-        assertEquals(10, count(list));
-        loadMore(list);
-        assertEquals(11, count(list));
-        click(a, R.id.cb_selected_all);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(main.get(), R.id.rb_shoppingcar);
+        pagesAfterEachReturn(main);
+        pagesAfterEachReturn(Robolectric.buildActivity(ShoppingCarActivity.class).setup());
+    }
+
+    private void pagesAfterEachReturn(ActivityController<?> screen) {
+        settle();
+        RecyclerView list = screen.get().findViewById(R.id.rv_goods_list);
+        for (int visit = 0; visit < 2; visit++) {
+            if (visit > 0) {
+                screen.pause().resume();
+                settle();
+            }
+            assertEquals(10, count(list));
+            loadMore(list);
+            assertEquals(11, count(list));
+        }
+        click(screen.get(), R.id.cb_selected_all);
         assertTrue(((CheckBox) row(list, 10).findViewById(R.id.cb_select)).isChecked());
     }
 

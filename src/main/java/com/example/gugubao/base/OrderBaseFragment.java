@@ -90,8 +90,11 @@ public abstract class OrderBaseFragment extends XRecyclerViewBaseFragment<OrderS
     }
 
     public void setFlag(int flag) {
-        // The tab starts from no rows, so an empty answer leaves it empty.
+        // The tab starts again from its first page and no rows, so an empty answer leaves it empty.
+        isLodaMore = false;
+        currentPage = 0;
         if (adapter != null) {
+            xRefreshView.setLoadComplete(false);
             ((OrderAdapter) adapter).clear();
             adapter.notifyDataSetChanged();
         }

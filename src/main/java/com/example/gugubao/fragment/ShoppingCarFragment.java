@@ -116,6 +116,10 @@ public class ShoppingCarFragment extends XRecyclerViewBaseFragment<ShoppingCarLi
     public void onResume() {
         super.onResume();
         ((ShoppingCarListAdapter)adapter).clearSeletedData();
+        // A return reloads the cart from its first page, as the pull-down does.
+        xRefreshView.setLoadComplete(false);
+        isLodaMore = false;
+        currentPage = 0;
         getNetWorkData();
     }
 
