@@ -105,9 +105,14 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return launch(type, intent).get();
+    }
+
+    /** Starts the screen and keeps its controller, to pause and resume it. */
+    protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
-        return controller.get();
+        return controller;
     }
 
     /** Runs the main looper until no request of the app is running and nothing is due. */

@@ -20,7 +20,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -127,7 +126,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals("1004", session("customId"));
 
         // The app's own requests now run as that customer.
-        main().get().findViewById(R.id.rb_mine).performClick();
+        launch(MainActivity.class, intent(MainActivity.class)).get().findViewById(R.id.rb_mine).performClick();
         settle();
         assertEquals("阿木", text(mineTab().getView(), R.id.tv_name));
     }
@@ -151,7 +150,7 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void logoutLeavesTheAppLoggedOutAndTheTabsGated() {
         login(RICH_CUSTOMER);
-        ActivityController<MainActivity> main = main();
+        ActivityController<MainActivity> main = launch(MainActivity.class, intent(MainActivity.class));
         click(main.get(), R.id.rb_mine);
         mineTab().getView().findViewById(R.id.ll_personal_information).performClick();
         ModifyDataActivity data = opened(ModifyDataActivity.class);
@@ -184,12 +183,6 @@ public class LoginJobsTest extends AppTest {
 
     private void assertGate(String page) {
         assertEquals(page, started(RegisterLoginActivity.class).getStringExtra(MainActivity.PAGE));
-    }
-
-    private ActivityController<MainActivity> main() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        return c;
     }
 
     private static boolean loggedIn() {

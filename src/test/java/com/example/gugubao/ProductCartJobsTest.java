@@ -20,7 +20,6 @@ import com.example.gugubao.bean.productDetailBean.RemarkBean;
 import com.example.gugubao.fragment.ProductDetelBean.ProductDetailFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -164,15 +163,13 @@ public class ProductCartJobsTest extends AppTest {
         for (int product = 3; product <= 11; product++) {
             server.addToCart(id, product * 100 + 1, 1);
         }
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        ActivityController<MainActivity> main = launch(MainActivity.class, intent(MainActivity.class));
         click(main.get(), R.id.rb_shoppingcar);
         pagesAfterEachReturn(main);
-        pagesAfterEachReturn(Robolectric.buildActivity(ShoppingCarActivity.class).setup());
+        pagesAfterEachReturn(launch(ShoppingCarActivity.class, intent(ShoppingCarActivity.class)));
     }
 
     private void pagesAfterEachReturn(ActivityController<?> screen) {
-        settle();
         RecyclerView list = screen.get().findViewById(R.id.rv_goods_list);
         for (int visit = 0; visit < 2; visit++) {
             if (visit > 0) {
