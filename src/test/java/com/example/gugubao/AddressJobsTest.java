@@ -59,7 +59,11 @@ public class AddressJobsTest extends AppTest {
         NewAddAddress form = opened(NewAddAddress.class);
         pickArea(form, "浙江省", "杭州市", "西湖区");
         assertEquals("浙江省\t杭州市\t西湖区", text(form, R.id.tv_address));
-        fill(form, "文一路1号", "小青", "13900001111");
+        fill(form, "文一路1号", "小青", "12900001111"); // digits, but no mobile number: the shop refuses it
+        click(form, R.id.bt_save);
+        assertEquals("请输入正确的手机号码", latestToast());
+        assertFalse(form.isFinishing());
+        fill(form, null, null, "13900001111");
         click(form, R.id.bt_save);
         assertEquals("添加成功", latestToast());
         assertTrue(form.isFinishing());

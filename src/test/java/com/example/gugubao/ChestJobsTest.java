@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +59,21 @@ public class ChestJobsTest extends AppTest {
         assertTrue(server.chest(me).isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         started(ExchangeRecordActivity.class);
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheRows() throws Exception {
+        int me = login(RICH_CUSTOMER);
+        List<Integer> chest = server.chest(me);
+        MyChestActivity box = start(MyChestActivity.class);
+        RecyclerView rows = box.findViewById(R.id.recycle_view);
+        // the T恤 leaves the chest elsewhere (another phone) first
+        fetch("https://wap.mall.example/v1/GuzhiResult.DelItems?ids=" + chest.get(1),
+                Collections.singletonMap("sessionId", session("sessionId")));
+        select(rows, 1);
+        click(box, R.id.ll_delete);
+        assertEquals("宝箱中没有这件物品", latestToast());
+        assertEquals("连衣裙 T恤 上衣,裤子", names(rows, R.id.tv_product_name, 3));
     }
 
     @Test

@@ -86,6 +86,19 @@ public class OrderJobsTest extends AppTest {
         choosePayment(-1);
         assertEquals("余额不足", latestToast());
         assertEquals("Origin/待付款", server.orderState(server.lastOrderId(me)));
+
+        // 4 in the cart, 3 left: neither the price nor the save comes back, and nothing is paid.
+        int last = server.lastOrderId(me);
+        OrderTotalActivity soldOut = checkout("804,4");
+        assertTrue(latestToast().endsWith("库存不足"));
+        click(soldOut, R.id.rl_add_address);
+        Intent pick = nextStarted();
+        ReceiveAddresssActivity book = start(ReceiveAddresssActivity.class, pick);
+        ((ViewGroup) book.findViewById(R.id.list)).getChildAt(0).performClick();
+        shadowOf(soldOut).receiveResult(pick, Activity.RESULT_OK, shadowOf(book).getResultIntent());
+        click(soldOut, R.id.bt_pay);
+        choosePayment(-1);
+        assertEquals(last, server.lastOrderId(me));
     }
 
     @Test
@@ -97,11 +110,16 @@ public class OrderJobsTest extends AppTest {
         int alipaid = server.lastOrderId(me);
         assertEquals("Origin/待付款", server.orderState(alipaid));
 
-        click(checkout("301,1;401,1"), R.id.bt_pay);
+        OrderTotalActivity total = checkout("301,1;401,1");
+        click(total, R.id.bt_pay);
         choosePayment(R.id.rb_weixin);
         assertEquals(WX_APP_ID, Constants.WECHAT_APP_ID);
         int wechat = server.lastOrderId(me);
         assertEquals("Origin/待付款", server.orderState(wechat));
+        // WeChat is not here: paying again pays the same order
+        click(total, R.id.bt_pay);
+        choosePayment(R.id.rb_weixin);
+        assertEquals(wechat, server.lastOrderId(me));
         // the shop's payment notice for the WeChat order the app asked for
         server.confirmPayment(text(detail(wechat), R.id.tv_order));
         assertEquals("Checked/待返现", server.orderState(wechat));

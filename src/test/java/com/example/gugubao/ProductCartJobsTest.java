@@ -110,6 +110,20 @@ public class ProductCartJobsTest extends AppTest {
         assertEquals("2501,2", next.getStringExtra("sign"));
     }
 
+    /** J05/J06 for a product the shop no longer has: buying, adding and the favourite do nothing. */
+    @Test
+    public void goneProductOffersNothingToBuyAddOrFavourite() {
+        login(NEW_CUSTOMER);
+        ProductDetailsActivity a = detail("99999");
+        assertEquals("商品不存在", latestToast());
+        click(a, R.id.tv_action_buy);
+        click(a, R.id.tv_add_shoppingcar);
+        click(a, R.id.ll_add_love);
+        assertNull("no SKU choice", ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
+        assertFalse(a.findViewById(R.id.iv_add_love).isSelected());
+        assertFalse(a.isFinishing());
+    }
+
     /** J06/J05 logged out: buying and adding go to the login screen; the favourite closes it. */
     @Test
     public void loggedOutShopperIsSentToLogin() {

@@ -40,6 +40,15 @@ public class ValuationJobsTest extends AppTest {
         click(main, R.id.rb_gu);
         main.findViewById(R.id.tv_danjiangu1).performClick();
         OnePartsGuActivity one = opened(OnePartsGuActivity.class);
+        // A brand through its arrow before a style: kept, its price ranges wait for the style.
+        click(one, R.id.cb_up_down_brand);
+        Intent early = nextStarted();
+        BrandActivity first = start(BrandActivity.class, early);
+        clickRow(first.findViewById(R.id.lv_topbrand), 0);
+        shadowOf(one).receiveResult(early, Activity.RESULT_OK, shadowOf(first).getResultIntent());
+        settle();
+        assertEquals(View.GONE, one.findViewById(R.id.lv_primecost).getVisibility());
+        click(one, R.id.rl_type); // the style grid again
         // 衬衫 (style 2): choosing a style opens the brand list for a result.
         row(one.findViewById(R.id.rv_type), 1).performClick();
         Intent toBrand = nextStarted();
@@ -81,6 +90,9 @@ public class ValuationJobsTest extends AppTest {
         // 上衣 and 裤子 (styles 11 and 12)
         row(two.findViewById(R.id.rv_type), 0).performClick();
         row(two.findViewById(R.id.rv_type), 1).performClick();
+        click(two, R.id.rl_type);
+        assertNull("the type row opens no count", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        click(two, R.id.rl_type);
         click(two, R.id.rl_old_new);
         assertEquals("no wear degree before a count", View.GONE, two.findViewById(R.id.lv_newold).getVisibility());
         click(two, R.id.bt_guzhi);

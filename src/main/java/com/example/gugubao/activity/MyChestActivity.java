@@ -224,9 +224,6 @@ public class MyChestActivity extends XRecycleViewPullBaseActivity<MyChestBean.Gu
                 sb = sb + dataBean.ID + ",";
                 removed.add(dataBean);
             }
-            // Rows leave dataList before the server answers. removeAll drops every element equal
-            // to one in removed.
-            dataList.removeAll(removed);
             sb = new StringBuffer(sb).deleteCharAt(sb.length() - 1).toString();
             Map<String, String> map = new HashMap<>();
             map.put("ids", sb);
@@ -238,6 +235,9 @@ public class MyChestActivity extends XRecycleViewPullBaseActivity<MyChestBean.Gu
 
                 @Override
                 public void onSuccess(String data) {
+                    // Rows leave dataList once the server has deleted them. removeAll drops every
+                    // element equal to one in removed.
+                    dataList.removeAll(removed);
                     // The adapter is reset only from the delete success callback, with setClear
                     // called before setData.
                     Adaotenotify();
@@ -247,7 +247,11 @@ public class MyChestActivity extends XRecycleViewPullBaseActivity<MyChestBean.Gu
 
                 @Override
                 public void onError(String error, int errorCode) {
-
+                    if (errorCode == 1) {
+                        okHttpUtils.CheckautoLogin();
+                        closeActivity();
+                    }
+                    ToastUtils.toast(MyApplication.context, error);
                 }
             });
         }

@@ -302,7 +302,11 @@ public class NewAddAddress extends BaseActivity {
 
             @Override
             public void onError(String error, int errorCode) {
-
+                if (errorCode == 1) {
+                    okHttpUtils.CheckautoLogin();
+                    closeActivity();
+                }
+                ToastUtils.toast(MyApplication.context, error);
             }
         });
     }

@@ -402,7 +402,7 @@ public class OnePartsGuActivity extends BaseActivity implements View.OnClickList
         switch (resultCode) {
             case RESULT_OK:
                 // The brand id arrives under the key "clothesId". If the key is absent it stays -1
-                // and no price ranges are loaded.
+                // and no price ranges are loaded; nor are they before a clothes type is picked.
                 brandId = data.getIntExtra("clothesId", -1);
                 brandName = data.getStringExtra(BRANDNAME);
                 tvBrand.setText(brandName);
@@ -423,7 +423,7 @@ public class OnePartsGuActivity extends BaseActivity implements View.OnClickList
                 setPageCheckable(rlOldNew, false);
 
                 //初始化价格档位
-                if (brandId != -1) {
+                if (brandId != -1 && clothesTypeInfo != null) {
                     getprimeCost(brandId);
                 }
                 break;

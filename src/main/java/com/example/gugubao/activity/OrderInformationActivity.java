@@ -461,7 +461,10 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
                 call("000-0000 0000");
                 break;
             case R.id.bt_pay:
-                toastPopupWindow(info.getTotalPrice());
+                // Nothing happens when the order detail has not loaded yet.
+                if (info != null) {
+                    toastPopupWindow(info.getTotalPrice());
+                }
                 break;
         }
     }

@@ -76,6 +76,8 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
     Button btPay;
 
     private List<OrderInformationInfo.OrderCalcSosBean.SosBean> sos;
+    /** The order the pay press saved (IsSave "true"); payment reads its ID, SONO and CashPay. */
+    private List<OrderInformationInfo.OrderCalcSosBean.SosBean> savedSos;
     private String sign;
     private OrderTotalAdapter orderTotalAdapter;
     private int flag;
@@ -136,9 +138,12 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String data) {
                 OrderInformationInfo orderInformationInfo = new Gson().fromJson(data, OrderInformationInfo.class);
                 if (orderInformationInfo != null) {
-                    // Assigned before the flag check, so the latest response, including the IsSave
-                    // "true" one, supplies the ID, SONO and CashPay that jumpPayWay reads.
+                    // Assigned before the flag check; only the IsSave "true" answer, the saved
+                    // order, supplies the ID, SONO and CashPay that jumpPayWay reads.
                     sos = orderInformationInfo.getOrderCalcSos().getSos();
+                    if (Boolean.parseBoolean(isSave)) {
+                        savedSos = sos;
+                    }
                     // flag is 1 only after pay is pressed, so the IsSave call's response refreshes
                     // sos but does not append its items to soItems a second time or redraw the
                     // totals.
@@ -206,8 +211,11 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
         // Must be set before the request is sent so that its response skips the list rebuild in
         // onSuccess.
         flag = 1;
-        // IsSave is "true" here, unlike the first request made in initialized.
-        commitOrder(sign, String.valueOf(true));
+        // IsSave is "true" here, unlike the first request made in initialized. The order is saved
+        // once: pressing pay again pays for the order already saved.
+        if (savedSos == null) {
+            commitOrder(sign, String.valueOf(true));
+        }
         // An address counts as filled only once this panel has been made visible, either by
         // onSuccess or by onActivityResult.
         if (rlNewAddress.getVisibility() == View.VISIBLE) {
@@ -245,9 +253,13 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
     }
 
     private void jumpPayWay(boolean zhifubaoState, boolean weixinState, boolean yue) {
-        int orderId = sos.get(0).getID();
-        String sono = sos.get(0).getSONO();
-        double money = sos.get(0).getCashPay();
+        // Nothing is paid before the pay press's order has been saved.
+        if (savedSos == null) {
+            return;
+        }
+        int orderId = savedSos.get(0).getID();
+        String sono = savedSos.get(0).getSONO();
+        double money = savedSos.get(0).getCashPay();
         // WeChat takes precedence over Alipay, and Alipay over balance; with no option chosen
         // nothing is paid.
         if (weixinState) {
@@ -301,6 +313,8 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
                     AddressBean.AddressBookListBean.ListBean listbean = (AddressBean.AddressBookListBean.ListBean) data.getSerializableExtra("flag");
                     if (listbean != null) {
                         addressBookId = String.valueOf(listbean.ID);
+                        // The next pay press saves an order for this address.
+                        savedSos = null;
                         rlAddAddress.setVisibility(View.GONE);
                         rlNewAddress.setVisibility(View.VISIBLE);
                         tvName.setText(listbean.RecvName);

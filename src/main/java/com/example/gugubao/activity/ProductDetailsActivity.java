@@ -312,6 +312,10 @@ public class ProductDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_add_love:
+                // Nothing to favourite before the details have loaded.
+                if (detailsBean == null) {
+                    break;
+                }
                 // The icon flips at once. The server reply only decides which toast is shown and
                 // does not reset the icon.
                 iv_love = !iv_love;
@@ -336,12 +340,12 @@ public class ProductDetailsActivity extends BaseActivity {
 
     // 展示dialog
     private void showSkuDialog(int chooseStyle) {
-        // A user who is not logged in is sent to login. Logged-in users get the dialog only when
-        // at least one SKU exists.
+        // A user who is not logged in is sent to login. Logged-in users get the dialog only once
+        // the details have loaded and at least one SKU exists.
         boolean loginStatus = OKHttpUtils.getLoginStatus();
         if (!loginStatus) {
             startActivity(RegisterLoginActivity.class);
-        } else {
+        } else if (detailsBean != null) {
             List<SkuBean> skuBeanLists = resolveProDetails.getSkuBeanList();
             if (skuBeanLists != null && skuBeanLists.size() != 0) {
                 new SkuDialog(this, skuBeanLists, detailsBean, chooseStyle).creatView().show();

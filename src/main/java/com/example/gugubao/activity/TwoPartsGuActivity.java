@@ -210,6 +210,7 @@ public class TwoPartsGuActivity extends BaseActivity implements View.OnClickList
                 } else {
                     rvType.setVisibility(View.VISIBLE);
                 }
+                break;
             case R.id.rl_count:
                 // The count popup opens only once at least one type is selected, since its range
                 // depends on that number.
