@@ -19,6 +19,7 @@ import com.example.gugubao.activity.MyThinkchange;
 import com.example.gugubao.activity.MyTreasureActivity;
 import com.example.gugubao.activity.SettingPayPswActivity;
 import com.example.gugubao.activity.ThreeDistributionActivity;
+import com.example.gugubao.constant.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +93,15 @@ public class MemberJobsTest extends AppTest {
         popup.findViewById(R.id.bt_confirm).performClick();
         assertEquals("余额不足", latestToast());
 
+        // A method picked before the new order number has come pays nothing (not the last order).
+        String appId = Constants.WECHAT_APP_ID;
+        a.findViewById(R.id.bt_confirm).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rb_weixin).performClick();
+        popup.findViewById(R.id.bt_confirm).performClick();
+        settle();
+        assertEquals(appId, Constants.WECHAT_APP_ID);
+
         popup = openPayPopup(a);
         popup.findViewById(R.id.rb_zhifubao).performClick();
         popup.findViewById(R.id.bt_confirm).performClick();
@@ -116,15 +126,17 @@ public class MemberJobsTest extends AppTest {
         assertOpens(c, R.id.rl_thinkchange, MyThinkchange.class);
         assertOpens(c, R.id.tv_get_code, MyThinkchange.class);
         assertServed(start(MemberPrivilegeActivity.class, assertOpens(c, R.id.rl_member_p, MemberPrivilegeActivity.class)),
-                "http://wap.mall.example/Customer/Guide/Privileges", "三级伙伴佣金");
+                "https://wap.mall.example/Customer/Guide/Privileges", "三级伙伴佣金");
         assertServed(start(BuyingSpreeActivity.class, assertOpens(c, R.id.rl_buy_spree, BuyingSpreeActivity.class)),
-                "http://wap.shop.example/shoppingcart/payareadaifee", "当前身份：省代");
+                "https://wap.shop.example/shoppingcart/payareadaifee", "当前身份：省代");
         assertEquals("810.35", assertOpens(c, R.id.rl_mytreasure, MyTreasureActivity.class).getStringExtra("CashableAmt"));
     }
 
     @Test
     public void memberCentreSendsOthersThanAgentsToTheFees() throws Exception {
         login(NEW_CUSTOMER);
+        // opened before the Mine tab has stored the customer (and the avatar) once
+        assertEquals("普通会员", text(start(ThreeDistributionActivity.class), R.id.tv_dai));
         ThreeDistributionActivity c = openMemberCentre();
         assertEquals("普通会员", text(c, R.id.tv_dai));
         assertOpens(c, R.id.bt_upgrad, BecomeMemberActivity.class);

@@ -27,10 +27,10 @@ public class WebPagesJobsTest extends AppTest {
         click(start(MainActivity.class), R.id.rb_mine);
         // entry on the Mine tab, screen, URL, what the served page shows of this customer
         Object[][] mineTab = {
-                {R.id.rl_mynews, MineActivity.class, "http://wap.mall.example/customer/home/sysmsglist", "恭喜您成为环保大使"},
-                {R.id.rl_myactivity, MineActivity.class, "http://wap.mall.example/JoinedActivity/list", "已寄出"},
-                {R.id.rl_mycllection, MineActivity.class, "http://wap.mall.example/customer/ProductFavorite", "雪纺连衣裙"},
-                {R.id.rl_feedback, MineActivity.class, "http://wap.mall.example/customer/home/Suggestion", "<textarea name='content'"},
+                {R.id.rl_mynews, MineActivity.class, "https://wap.mall.example/customer/home/sysmsglist", "恭喜您成为环保大使"},
+                {R.id.rl_myactivity, MineActivity.class, "https://wap.mall.example/JoinedActivity/list", "已寄出"},
+                {R.id.rl_mycllection, MineActivity.class, "https://wap.mall.example/customer/ProductFavorite", "雪纺连衣裙"},
+                {R.id.rl_feedback, MineActivity.class, "https://wap.mall.example/customer/home/Suggestion", "<textarea name='content'"},
                 {R.id.ll_gugubi, GuGuCoinActivity.class, "https://wap.shop.example/Customer/Balance/GuGu", "注册赠送咕咕币 +500.00"},
         };
         for (Object[] row : mineTab) {

@@ -228,9 +228,11 @@ public class BecomeMemberActivity extends BaseActivity implements View.OnClickLi
     private OrderCodeInfo orderCodeInfo;
 
     /**
-     * Stores the response in orderCodeInfo, which jumpPayWay reads for the order number.
+     * Stores the response in orderCodeInfo, which jumpPayWay reads for the order number. The
+     * earlier order's number is dropped first, so it is never paid for this request.
      */
     private void getOrderCodePay(String orderType) {
+        orderCodeInfo = null;
         HashMap<String, String> map = new HashMap<>();
         map.put("toEntryFeeType", orderType);
         okHttpUtils.postMap("https://wap.member-shop.example/v1/CrmCustomer.GetEntryFeeOrderNo", map, new OKHttpUtils.HttpCallBack() {

@@ -31,7 +31,7 @@ public class BuyingSpreeActivity extends BaseActivity implements View.OnClickLis
         WebViewUrlUtils.setWebViewParams(webview,this);
         // The path is appended to the host, and the map is sent as extra HTTP headers with this
         // request.
-        webview.loadUrl("http://wap.shop.example" +  URL,WebViewUrlUtils.getMap(this));
+        webview.loadUrl("https://wap.shop.example" +  URL,WebViewUrlUtils.getMap(this));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MemberPrivilegeActivity extends BaseActivity implements View.OnClic
     protected void initialized() {
         titleBar.setOnLeftClickListener(this);
         WebViewUrlUtils.setWebViewParams(webview, this);
-        webview.loadUrl("http://wap.mall.example" + URL, WebViewUrlUtils.getMap(this));
+        webview.loadUrl("https://wap.mall.example" + URL, WebViewUrlUtils.getMap(this));
     }
 
     @Override

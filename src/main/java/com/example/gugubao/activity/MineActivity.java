@@ -12,10 +12,10 @@ import com.example.gugubao.widget.TitleBar;
 
 public class MineActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String URLPATH1 = "http://wap.mall.example/customer/home/sysmsglist";
-    private static final String URLPATH3 = "http://wap.mall.example/JoinedActivity/list";
-    private static final String URLPATH4 = "http://wap.mall.example/customer/ProductFavorite";
-    private static final String URLPATH5 = "http://wap.mall.example/customer/home/Suggestion";
+    private static final String URLPATH1 = "https://wap.mall.example/customer/home/sysmsglist";
+    private static final String URLPATH3 = "https://wap.mall.example/JoinedActivity/list";
+    private static final String URLPATH4 = "https://wap.mall.example/customer/ProductFavorite";
+    private static final String URLPATH5 = "https://wap.mall.example/customer/home/Suggestion";
     private TitleBar titleBar;
     private WebView wvMine;
 

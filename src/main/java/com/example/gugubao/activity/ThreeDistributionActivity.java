@@ -116,9 +116,12 @@ public class ThreeDistributionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(String data) {
                 customerInfo = new Gson().fromJson(data, CustomerInfo.class);
-                // The avatar comes from locally stored user data, not from this response.
+                // The avatar comes from locally stored user data, not from this response; there is
+                // none before the Mine tab or the profile has first loaded the customer.
                 CustomerInfo.UserInfo userInfo = WriteOrReadObjectUtils.readData(ThreeDistributionActivity.this);
-                userInfo.loadImage(userInfo,ivIcon);
+                if (userInfo != null) {
+                    userInfo.loadImage(userInfo,ivIcon);
+                }
                 if(customerInfo != null){
                     tvName.setText(customerInfo.getCrmCustomerGetCustomerInfo().getCustomer().getNickName());
                     // Non-agents see their entry-fee description. Agents get their agency
@@ -276,7 +279,11 @@ public class ThreeDistributionActivity extends BaseActivity implements View.OnCl
             // is used instead.
             if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // Asked for only if the theme has not already left out the title: after
+                // setContentView the request throws.
+                if (!getWindow().hasFeature(Window.FEATURE_NO_TITLE)) {
+                    requestWindowFeature(Window.FEATURE_NO_TITLE);
+                }
             }
 
         }
