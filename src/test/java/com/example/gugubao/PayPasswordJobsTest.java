@@ -14,6 +14,8 @@ import com.example.gugubao.activity.SettingPayPswActivity;
 import com.example.gugubao.activity.VertificationPayPswActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,7 @@ public class PayPasswordJobsTest extends AppTest {
         click(set, R.id.bt_confirm);
         assertEquals(View.VISIBLE, set.findViewById(R.id.tv_error).getVisibility());
         assertEquals("", text(set, R.id.psw_psw) + text(set, R.id.psw_psw_again));
+        click(set, R.id.bt_confirm); // the emptied entries are no password either
         assertNull(nextStarted());
         assertTrue(server.customerInfo(id).contains("\"ExistsWithdrawPwd\":false"));
     }
@@ -71,6 +74,11 @@ public class PayPasswordJobsTest extends AppTest {
         type(change, R.id.et_psw_three, "654322");
         click(change, R.id.bt_confirm);
         assertEquals("两次输入密码不一样", text(change, R.id.tv_error));
+        type(change, R.id.et_psw_two, "6543");
+        type(change, R.id.et_psw_three, "6543");
+        click(change, R.id.bt_confirm);
+        assertFalse(change.isFinishing()); // four digits are no pay password
+        type(change, R.id.et_psw_two, "654321");
 
         type(change, R.id.et_psw_one, "111111");
         type(change, R.id.et_psw_three, "654321");
@@ -123,7 +131,14 @@ public class PayPasswordJobsTest extends AppTest {
         assertEquals("验证码错误", latestToast());
         assertEquals(View.VISIBLE, verify.findViewById(R.id.tv_error).getVisibility());
 
-        CheckOutPswQuestionActivity question = start(CheckOutPswQuestionActivity.class);
+        // a question of the picker tapped before the questions have come
+        ActivityController<CheckOutPswQuestionActivity> opening =
+                Robolectric.buildActivity(CheckOutPswQuestionActivity.class).create().start().resume();
+        CheckOutPswQuestionActivity question = opening.get();
+        question.findViewById(R.id.tv_two).performClick();
+        opening.visible();
+        settle();
+        assertEquals("您的生日是多少？", text(question, R.id.tv_selected_problem_one));
         type(question, R.id.et_answer_one, "0102");
         click(question, R.id.bt_confirm);
         assertEquals("密保答案错误", latestToast());
@@ -132,6 +147,11 @@ public class PayPasswordJobsTest extends AppTest {
         ResetPayPswActivity reset = start(ResetPayPswActivity.class);
         type(reset, R.id.psw_psw, "135790");
         type(reset, R.id.psw_psw_again, "135791");
+        click(reset, R.id.bt_confirm);
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.tv_error).getVisibility());
+        reset = start(ResetPayPswActivity.class);
+        type(reset, R.id.psw_psw, "1357");
+        type(reset, R.id.psw_psw_again, "1357");
         click(reset, R.id.bt_confirm);
         assertEquals(View.VISIBLE, reset.findViewById(R.id.tv_error).getVisibility());
         assertNull(nextStarted());

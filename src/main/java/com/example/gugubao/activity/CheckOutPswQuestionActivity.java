@@ -58,7 +58,8 @@ public class CheckOutPswQuestionActivity extends BaseActivity {
     TextView tvSelectedProblemOne;
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
     /**
-     * This stays null until the question request succeeds. The tv_one and tv_two clicks read it.
+     * This stays null until the question request succeeds. The tv_one and tv_two clicks read it,
+     * and before that leave the selected question as it is.
      */
     private List<String> info;
 
@@ -132,12 +133,16 @@ public class CheckOutPswQuestionActivity extends BaseActivity {
             case R.id.tv_one:
                 rlSelectedProblemOne.setVisibility(View.VISIBLE);
                 llProblemContentOne.setVisibility(View.GONE);
-                tvSelectedProblemOne.setText(info.get(0));
+                if (info != null) {
+                    tvSelectedProblemOne.setText(info.get(0));
+                }
                 break;
             case R.id.tv_two:
                 rlSelectedProblemOne.setVisibility(View.VISIBLE);
                 llProblemContentOne.setVisibility(View.GONE);
-                tvSelectedProblemOne.setText(info.get(1));
+                if (info != null) {
+                    tvSelectedProblemOne.setText(info.get(1));
+                }
                 break;
             default:
                 break;

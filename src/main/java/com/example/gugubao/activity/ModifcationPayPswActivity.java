@@ -66,7 +66,8 @@ public class ModifcationPayPswActivity extends BaseActivity {
         String swOne = etPswOne.getText().toString().trim();
         String swTwo = etPswTwo.getText().toString().trim();
         String swThree = etPswThree.getText().toString().trim();
-        if (!swTwo.equals(swThree)) {
+        // The new password must be six digits in both entries; fewer are no password.
+        if (!swTwo.equals(swThree) || swTwo.length() < 6) {
             tvError.setText("两次输入密码不一样");
         } else {
             //旧密码

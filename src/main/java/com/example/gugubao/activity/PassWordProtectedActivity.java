@@ -99,6 +99,7 @@ public class PassWordProtectedActivity extends BaseActivity implements View.OnCl
                 rlSelectedProblem.setVisibility(View.VISIBLE);
                 rlSetttingProblem.setVisibility(View.GONE);
                 flagOne = 0;
+                problemOne = null;
                 break;
             case R.id.tv_birthday_one:
                 tvSelectedProblemOne.setText("您的生日是多少？");
@@ -155,6 +156,7 @@ public class PassWordProtectedActivity extends BaseActivity implements View.OnCl
                 rlSelectedProblemTwo.setVisibility(View.VISIBLE);
                 rlSettingproblemTwo.setVisibility(View.GONE);
                 flagTwo = 0;
+                problemTwo = null;
                 break;
             case R.id.tv_birthday_two:
                 tvSelectedProblemTwo.setText("您的生日是多少？");

@@ -64,7 +64,8 @@ public class ResetPayPswActivity extends BaseActivity  {
         String pswAgain = pswPswAgain.getText().toString();
 
 
-        if (!psw.equals(pswAgain)) {
+        // Both entries must be the same six digits; empty or partial boxes are no password.
+        if (!psw.equals(pswAgain) || psw.length() < 6) {
             tvError.setVisibility(View.VISIBLE);
         } else {
             final HashMap<String, String> map = new HashMap<>();

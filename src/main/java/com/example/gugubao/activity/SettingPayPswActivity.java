@@ -64,7 +64,8 @@ public class SettingPayPswActivity extends BaseActivity implements View.OnClickL
         String pswAgain = pswPswAgain.getText().toString();
 
 
-        if (!psw.equals(pswAgain)) {
+        // Both entries must be the same six digits; empty or partial boxes are no password.
+        if (!psw.equals(pswAgain) || psw.length() < 6) {
             tvError.setVisibility(View.VISIBLE);
             pswPsw.clear();
             pswPswAgain.clear();
