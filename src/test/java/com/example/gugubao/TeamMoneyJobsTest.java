@@ -75,6 +75,19 @@ public class TeamMoneyJobsTest extends AppTest {
     }
 
     @Test
+    public void myPartnersShowOnlyThePickedLevel() {
+        int me = login(NEW_CUSTOMER);
+        server.addReferral(server.addReferral(me, "13900001000", "伙伴"), "13900001001", "二级伙伴");
+        MyPartnerActivity a = start(MyPartnerActivity.class);
+        RecyclerView list = a.findViewById(R.id.rv_partner_list);
+        // level 3 (nobody) picked before level 2 has answered: level 2's answer is not shown
+        a.findViewById(R.id.ll_two_rank).performClick();
+        click(a, R.id.ll_three_rank);
+        assertEquals("1人", text(a, R.id.tv_two_partner_count));
+        assertNull(list.findViewById(R.id.tv_name));
+    }
+
+    @Test
     public void agencyListFiltersByLevelAndOpensTheDetail() {
         int me = login(RICH_CUSTOMER);
         AgencyListActivity a = start(AgencyListActivity.class);

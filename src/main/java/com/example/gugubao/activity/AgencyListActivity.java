@@ -133,6 +133,10 @@ public class AgencyListActivity extends XRecycleViewPullBaseActivity<AgencyListI
 
             @Override
             public void onSuccess(String data) {
+                // The rows of a level no longer picked are not shown under the new one.
+                if (!type.equals(flag)) {
+                    return;
+                }
                 AgencyListInfo OrderInfo = new Gson().fromJson(data, AgencyListInfo.class);
                 if (OrderInfo != null) {
                     List<AgencyListInfo.CrmCustomerMyProxyBean.ListBean.DataBean> list = OrderInfo.getCrmCustomerMyProxy().getList().getData();

@@ -141,6 +141,10 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
                     } else if (level == type[2]) {
                         tvThreePartnerCount.setText(String.valueOf(totalItemCount) + "人");
                     }
+                    // The rows of a level no longer selected are not shown under the new one.
+                    if (level != type[status]) {
+                        return;
+                    }
                     List<PartnerListInfo.CrmCustomerMyTeamBean.ListBean.DataBean> partnerInfoList = partnerListInfo.getCrmCustomerMyTeam().getList().getData();
                     // Loading more appends to the list. A full page of 10 or more keeps load-more
                     // open, while 7 items or an empty page marks the list complete.
@@ -214,6 +218,7 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
             case 0:
                 currentPage = 0;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 isLodaMore = false;
                 xRefreshView.setLoadComplete(false);
                 // The selected row is made unclickable, so tapping it again does not reload the
@@ -233,6 +238,7 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
             case 1:
                 currentPage = 0;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 isLodaMore = false;
                 xRefreshView.setLoadComplete(false);
                 llOneRankPartner.setClickable(true);
@@ -249,6 +255,7 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
             case 2:
                 currentPage = 0;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 isLodaMore = false;
                 xRefreshView.setLoadComplete(false);
                 llOneRankPartner.setClickable(true);
