@@ -91,10 +91,12 @@ public class ModifyDataActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initialized() {
         // The locally stored user fills the header first, so the screen is not blank while the
-        // server request runs.
+        // server request runs. There is none before the customer has first been loaded.
         CustomerInfo.UserInfo userInfo = WriteOrReadObjectUtils.readData(this);
-        userInfo.loadImage(userInfo, ivIcon);
-        tvName.setText(userInfo.getUserName());
+        if (userInfo != null) {
+            userInfo.loadImage(userInfo, ivIcon);
+            tvName.setText(userInfo.getUserName());
+        }
         getCustomInfo();
     }
 
