@@ -111,7 +111,7 @@ public class ChestJobsTest extends AppTest {
                 "YT9876543210", "仓库已签收");
         row(rows, 1).performClick();
         assertServed(opened(ExchangeDetailActivity.class),
-                "http://wap.shop.example/gz/ClothingParticulars?joinID=" + done, "状态：已完成", "衬衫");
+                "https://wap.shop.example/gz/ClothingParticulars?joinID=" + done, "状态：已完成", "衬衫");
     }
 
     private void writeExpress(RecyclerView rows, String number) {

@@ -41,7 +41,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
         HashMap<String, String> stringHashMap = new HashMap<>();
         stringHashMap.put("joinID", String.valueOf(id));
         String url2 = WebViewUrlUtils.getUrl(url, stringHashMap);
-        webview.loadUrl("http://wap.shop.example"+url2, WebViewUrlUtils.getMap(this));
+        webview.loadUrl("https://wap.shop.example"+url2, WebViewUrlUtils.getMap(this));
     }
 
     @Override
