@@ -3,6 +3,7 @@ package com.example.gugubao;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -173,6 +174,12 @@ public abstract class AppTest {
 
     protected static String text(Dialog dialog, int id) {
         return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** Is the view's text struck through, with its other paint flags (anti-aliasing) kept? */
+    protected static boolean struck(View root, int id) {
+        int flags = ((TextView) root.findViewById(id)).getPaintFlags();
+        return (flags & Paint.STRIKE_THRU_TEXT_FLAG) != 0 && (flags & Paint.ANTI_ALIAS_FLAG) != 0;
     }
 
     protected static void type(Activity activity, int id, String s) {

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,9 @@ public class CatalogueJobsTest extends AppTest {
         View topic = ((ViewGroup) main.findViewById(R.id.lll_lv)).getChildAt(1);
         assertEquals(Arrays.asList("碎花连衣裙", "纯棉圆领T恤", "儿童卡通T恤"),
                 texts(topic.findViewById(R.id.rv_prefectrue_one), R.id.tv_name).subList(0, 3));
+        View tile = ((ViewGroup) topic.findViewById(R.id.rv_prefectrue_one)).getChildAt(0);
+        assertTrue(struck(tile, R.id.tv_original_cost));
+        assertFalse(struck(tile, R.id.tv_cost));
         RadioGroup tabs = main.findViewById(R.id.rg_jinping);
         assertEquals("男装", ((TextView) tabs.getChildAt(1)).getText().toString());
         RecyclerView grid = main.findViewById(R.id.recyclerview_jingpin);
@@ -79,7 +83,10 @@ public class CatalogueJobsTest extends AppTest {
         assertNull(nextStarted());
         assertEquals("数据异常", latestToast());
 
-        ((RecyclerView) main.findViewById(R.id.recyclerview_jingpin)).getChildAt(8).performClick();
+        // 女装 has 12 products: the grid shows 8 of them, then the footer
+        View footer = ((RecyclerView) main.findViewById(R.id.recyclerview_jingpin)).getChildAt(8);
+        assertEquals("查看更多", text(footer, R.id.tv_more));
+        footer.performClick();
         Intent more = started(GoodsListActivity.class);
         assertEquals(Arrays.asList("1", "女装"), Arrays.asList(more.getStringExtra("classfity_goodid"), more.getStringExtra("keyWords")));
         ((ViewGroup) main.findViewById(R.id.lll_lv)).getChildAt(1).findViewById(R.id.iv_prefecture_one).performClick();
@@ -199,6 +206,8 @@ public class CatalogueJobsTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.rv_goods_list);
         assertEquals(10, count(rows));
         assertEquals(Arrays.asList("碎花连衣裙", "纯棉圆领T恤"), firstTwo(rows));
+        // a search's list opened over it keeps its own rows
+        start(GoodsListActivity.class, intent(GoodsListActivity.class).putExtra("flag", 1).putExtra("keyWords", "T恤"));
         rows.getChildAt(1).performClick();
         assertEquals("801", started(ProductDetailsActivity.class).getStringExtra("product_id"));
 

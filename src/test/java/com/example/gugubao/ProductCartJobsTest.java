@@ -39,6 +39,7 @@ public class ProductCartJobsTest extends AppTest {
         assertEquals("雪纺连衣裙", text(a, R.id.tv_product_Name));
         assertEquals("189.0", text(a, R.id.tv_product_price));
         assertEquals("￥302.0", text(a, R.id.tv_price_out_of_style));
+        assertTrue(struck(a.getWindow().getDecorView(), R.id.tv_price_out_of_style));
         assertEquals("￥19.0", text(a, R.id.tv_price_diduction));
         ViewPager banner = (ViewPager) ((ViewGroup) a.findViewById(R.id.cbc_banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());

@@ -108,6 +108,8 @@ public class ValuationJobsTest extends AppTest {
         CalculateValueActivity result = start(CalculateValueActivity.class, valued.putExtra("gugubi", 72));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("72", text(result, R.id.auto_tv));
+        CalculateValueActivity nothing = start(CalculateValueActivity.class, intent(CalculateValueActivity.class).putExtra("gugubi", 0));
+        assertEquals("0", text(nothing, R.id.auto_tv));
         click(result, R.id.tv_gugubi_what);
         assertServed(opened(WhatGuGuBiActivity.class), "https://wap.shop.example/Help/GGB", "什么是咕咕币");
         click(result, R.id.tv_pick_send);

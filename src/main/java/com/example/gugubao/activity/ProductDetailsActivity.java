@@ -2,7 +2,6 @@ package com.example.gugubao.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -292,7 +291,7 @@ public class ProductDetailsActivity extends BaseActivity {
         tvPriceDiduction.setText("￥" + detailsBean.MaxDeduction);
         tvPriceOutOfStyle.setText("￥" + detailsBean.OrigionPrice);
         // The original price is shown struck through.
-        tvPriceOutOfStyle.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPriceOutOfStyle.getPaint().setStrikeThruText(true);
     }
 
     private void initBanner() {

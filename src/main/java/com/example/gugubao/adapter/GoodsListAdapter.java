@@ -24,10 +24,9 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<GoodsListAdapter.ViewH
     private Context context;
 
     /**
-     * The list is static, so all instances share one list. The latest constructor or refreshData
-     * call replaces it for every adapter.
+     * Each adapter's own list; its constructor and refreshData replace it for this adapter only.
      */
-    public static List<GoodsInfoListInfo.ProductListBean.ListBean.DataBean> list;
+    public List<GoodsInfoListInfo.ProductListBean.ListBean.DataBean> list;
 
     private final CustomFooterView customFooterView;
 
@@ -48,7 +47,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<GoodsListAdapter.ViewH
     }
     public GoodsListAdapter(Context context, List<GoodsInfoListInfo.ProductListBean.ListBean.DataBean> list) {
         this.context = context;
-        GoodsListAdapter.list = list;
+        this.list = list;
         customFooterView = new CustomFooterView(context);
         setCustomLoadView(customFooterView);
     }

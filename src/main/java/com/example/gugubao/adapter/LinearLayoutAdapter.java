@@ -156,12 +156,14 @@ public class LinearLayoutAdapter extends BaseAdapter {
         if ("Url".equals(linkPageType)) {//自定义的Url
 
             // The target class and NavigationUrl are set only for a non-empty URL that does not
-            // contain "javascript".
+            // contain "javascript"; any other URL starts nothing.
             if (!TextUtils.isEmpty(navigationUrl) && !navigationUrl.contains("javascript")) {
                 intent.setClass(
                         context,
                         AutoRollActivity.class);
                 intent.putExtra("NavigationUrl", navigationUrl);
+            } else {
+                return;
             }
         } else if ("ProductList_Attr".equals(linkPageType)) {
             intent.setClass(context, CommonGoodsListActivity.class);

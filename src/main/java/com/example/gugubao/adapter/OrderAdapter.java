@@ -349,6 +349,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderAdapter.ViewHolder> {
     public void deleteOrder(int orderId, final CommonDialog commonDialog, final int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("soId", String.valueOf(orderId));
+        final OrderStatusInfo.OrderListBean.ListBean.DataBean order = list.get(position);
 
         MyApplication.getOkHttpInstance().postMap("https://wap.shop.example/v1/Order.Delete", map, new OKHttpUtils.HttpCallBack() {
             @Override
@@ -359,9 +360,9 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderAdapter.ViewHolder> {
             @Override
             public void onSuccess(String data) {
                 commonDialog.dismiss();
-                // remove(Object) drops the first element equal to the one at position, not an
-                // index.
-                list.remove(list.get(position));
+                // remove(Object) drops the order that was at position when the request went out,
+                // wherever it is now, and nothing if the list no longer holds it.
+                list.remove(order);
                 notifyDataSetChanged();
                 ToastUtils.toast(context, "删除成功");
             }
@@ -382,6 +383,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderAdapter.ViewHolder> {
     public void cancelOrder(int id, final CommonDialog commonDialog, final int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("soId", String.valueOf(id));
+        final OrderStatusInfo.OrderListBean.ListBean.DataBean order = list.get(position);
         MyApplication.getOkHttpInstance().postMap("https://wap.shop.example/v1/Order.Cancel", map, new OKHttpUtils.HttpCallBack() {
             @Override
             public void onStart() {
@@ -391,7 +393,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderAdapter.ViewHolder> {
             @Override
             public void onSuccess(String data) {
                 commonDialog.dismiss();
-                list.remove(list.get(position));
+                list.remove(order);
                 notifyDataSetChanged();
                 ToastUtils.toast(context, "取消成功");
             }

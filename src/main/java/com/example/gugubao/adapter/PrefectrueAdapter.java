@@ -1,7 +1,6 @@
 package com.example.gugubao.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,11 +32,10 @@ public class PrefectrueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * clear() empties the list that is held now, which is the caller's list from before. A call
-     * that passes that same object empties it before it is kept.
+     * Keeps the caller's new list object itself and redraws; the list held before is left as it
+     * is.
      */
     public void refreshData(List<MainInfo.AppPageHomeBean.InfoBean.LProductTypeShowAdvScrollBean.LProductListBean> lProductListBeen) {
-        this.lProductListBeen.clear();
         this.lProductListBeen = lProductListBeen;
         notifyDataSetChanged();
     }
@@ -65,7 +63,7 @@ public class PrefectrueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((ViewHolderOne) holder).tvName.setText(lProductListBeen.get(position).getTitle());
             ((ViewHolderOne) holder).tvOriginalCost.setText("" + lProductListBeen.get(position).getOriginPrice());
             ((ViewHolderOne) holder).tvCost.setText("" + lProductListBeen.get(position).getPrice());
-            ((ViewHolderOne) holder).tvCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //显示删除线
+            ((ViewHolderOne) holder).tvOriginalCost.getPaint().setStrikeThruText(true); //显示删除线
         }
     }
 

@@ -101,7 +101,7 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         // 最后一个item设置为BottomView
-        if (mBottomCount != 0 && position >= list.size() && position >= 8) {
+        if (mBottomCount != 0 && position >= 8) {
             return ITEM_TYPE_BOTTOM;
         } else {
             // 其它的item为ContentView

@@ -24,19 +24,18 @@ public class SearchHistoryAdapter extends BaseAdapter {
     private OnImageListener onImageListener;
 
     /**
-     * Leaves listHistory and sp unset, so a list has to be in place before getCount or refreshData
-     * is called.
+     * Leaves listHistory and sp unset, so refreshData has to give a list before getCount is
+     * called.
      */
     public SearchHistoryAdapter(Context context) {
         this.context = context;
     }
 
     /**
-     * clear() empties the list that is held now, which is the caller's. Passing that same object
-     * back leaves it empty.
+     * Keeps the caller's new list object itself and redraws; the list held before is left as it
+     * is.
      */
     public void refreshData(List<HistoryInfo> listHistory) {
-        this.listHistory.clear();
         this.listHistory = listHistory;
         notifyDataSetChanged();
     }

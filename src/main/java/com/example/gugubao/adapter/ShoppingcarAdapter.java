@@ -169,10 +169,14 @@ public class ShoppingcarAdapter extends BaseRecyclerAdapter<ShoppingcarAdapter.S
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes only local data; no server request is made from here.
+                // Removes only local data; no server request is made from here. The rows below
+                // move up a place with their ticks.
                 list.remove(position);
-                ShoppingcarAdapter.getIsSelect().remove(position);
-                notifyItemChanged(position);
+                for (int i = position; i < list.size(); i++) {
+                    getIsSelect().put(i, getIsSelect().get(i + 1));
+                }
+                ShoppingcarAdapter.getIsSelect().remove(list.size());
+                notifyDataSetChanged();
             }
         });
 

@@ -17,17 +17,13 @@ import java.util.List;
 
 public class TypeContentAdapter extends BaseAdapter {
     /**
-     * Every row shows the same string, lvTypeContentList.get(Selectedosition), fixed at
-     * construction. The row count still follows the list size. A list of 3 with position 1 shows
-     * the second string three times.
+     * Each row shows its own string of lvTypeContentList. The position given at construction is
+     * kept in Selectedosition, which nothing reads.
      */
     private final Context context;
     private final List<String> lvTypeContentList;
     private final int Selectedosition;
 
-    /**
-     * position must lie within 0..size-1, or get throws when a row is drawn.
-     */
     public TypeContentAdapter(Context context, List<String> lvTypeContentList, int position){
         this.context=context;
         this.lvTypeContentList=lvTypeContentList;
@@ -61,7 +57,7 @@ public class TypeContentAdapter extends BaseAdapter {
         }else{
             viewHoldeer=(ViewHolder)convertView.getTag();
         }
-        viewHoldeer.tv.setText(lvTypeContentList.get(Selectedosition));
+        viewHoldeer.tv.setText(lvTypeContentList.get(position));
         return convertView;
     }
     static class ViewHolder{

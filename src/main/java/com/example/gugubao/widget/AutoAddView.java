@@ -61,12 +61,13 @@ public class AutoAddView extends AppCompatTextView {
     /**
      * Each tick shows count plus a step and schedules the next tick. Step and delay depend on the
      * target's band: for target 300 with maxTime 2500, step is 15 and delay is 2500/(300/10) = 83
-     * ms. Steps can overshoot the target, so once count passes it the exact target is shown. A
-     * target above 25000 falls in no band, so nothing is shown or scheduled.
+     * ms. Steps can overshoot the target, so once count reaches it the exact target is shown; a
+     * target of 0 is shown at once. A target above 25000 falls in no band, so nothing is shown or
+     * scheduled.
      */
     private void caculateTime(int count) {
         setTextColor(Color.parseColor("#818181"));
-        if (count <= originalCount) {
+        if (count < originalCount) {
             if (originalCount <= 100) {
                 this.count = count + 5;
                 setText(""+this.count);

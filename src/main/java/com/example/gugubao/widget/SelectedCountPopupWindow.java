@@ -17,8 +17,8 @@ import com.example.gugubao.R;
 import java.lang.reflect.Field;
 
 /**
- * Bottom popup whose NumberPicker offers size..99; tapping tv_count reports the last scrolled
- * value to the listener.
+ * Bottom popup whose NumberPicker offers size..99; tapping tv_count reports the wheel's value to
+ * the listener.
  */
 public class SelectedCountPopupWindow extends PopupWindow implements View.OnClickListener, NumberPicker.Formatter, NumberPicker.OnValueChangeListener {
     private final Context context;
@@ -67,6 +67,7 @@ public class SelectedCountPopupWindow extends PopupWindow implements View.OnClic
         // Set after the range so it is not clamped against the picker's default range; e.g. size 3
         // starts the wheel at 3.
         numberPicker.setValue(size);
+        setNumberCount(size);
         numberPicker.setOnValueChangedListener(this);
         setContentView(view);
         showAtLocation((View)((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
@@ -76,8 +77,8 @@ public class SelectedCountPopupWindow extends PopupWindow implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_count:
-                // Requires setOnclickListener beforehand. count changes only through onValueChange
-                // or setNumberCount, so if the wheel was never moved this reports 0, not size.
+                // Requires setOnclickListener beforehand. count starts at size with the wheel and
+                // then follows it through onValueChange, so an unmoved wheel reports size.
                 mOnclickListener.onPopupWindowOnClickListener(getNumberCount());
                 break;
             default:
