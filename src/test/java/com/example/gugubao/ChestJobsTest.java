@@ -40,6 +40,7 @@ public class ChestJobsTest extends AppTest {
         settle();
         View details = ShadowDialog.getLatestDialog().findViewById(R.id.mvv_brand);
         assertEquals("Gucci 古驰", text(details, R.id.tv_value));
+        assertEquals("79", text(ShadowDialog.getLatestDialog().findViewById(R.id.mvv_environmental), R.id.tv_value));
         click(ShadowDialog.getLatestDialog(), R.id.bt_sure);
         select(rows, 1);
         assertEquals("16.0", text(box, R.id.tv_gugubi_price));

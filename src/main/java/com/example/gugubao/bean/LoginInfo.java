@@ -32,7 +32,7 @@ public class LoginInfo implements Serializable {
         this.islogin = islogin;
     }
 
-    public static class CrmCustomerLoginOrRegisterBean {
+    public static class CrmCustomerLoginOrRegisterBean implements Serializable {
 
         private CustomerBean customer;
 
@@ -44,7 +44,7 @@ public class LoginInfo implements Serializable {
             this.customer = customer;
         }
 
-        public static class CustomerBean {
+        public static class CustomerBean implements Serializable {
 
             private String HeadPic;
             private String NickName;

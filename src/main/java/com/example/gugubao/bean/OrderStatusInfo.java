@@ -28,7 +28,7 @@ public class OrderStatusInfo implements Serializable{
         this.islogin = islogin;
     }
 
-    public static class OrderListBean {
+    public static class OrderListBean implements Serializable {
 
         private String version;
         private ListBean list;

@@ -16,7 +16,7 @@ public class MyChestBean implements Serializable {
          * These paging fields mirror ExchangeRecordInfo's ListBean, but the two are separate
          * types, so a change to one is not seen by the other.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             public int CurrentPageIndex;
             public int PageSize;

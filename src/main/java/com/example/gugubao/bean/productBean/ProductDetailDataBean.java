@@ -33,12 +33,12 @@ public class ProductDetailDataBean {
                 public String ProductName;
                 public String LongDescWeixin;
                 /**
-                 * Prices are int here, so the server must send whole numbers. The other detail
-                 * beans read the same keys as float or double.
+                 * Prices are float here, as the other detail beans read the same keys, so a price
+                 * with a fractional part reads as well.
                  */
-                public int OrigionPrice;
-                public int Price;
-                public int MaxDeduction;
+                public float OrigionPrice;
+                public float Price;
+                public float MaxDeduction;
                 public List<String> ProductPics;
             }
 
@@ -46,9 +46,9 @@ public class ProductDetailDataBean {
 
                 public int id;
                 public String productPic;
-                public int OrigionPrice;
-                public int Price;
-                public int MaxDeduction;
+                public float OrigionPrice;
+                public float Price;
+                public float MaxDeduction;
                 public List<Integer> size;
             }
             public static class DicStoreBean {

@@ -3,8 +3,8 @@ package com.example.gugubao.bean.productBean;
 import java.util.List;
 
 /**
- * Same response shape as ProductDetailDataBean, except that the detail fields sit directly in info
- * and the prices are float.
+ * Same response shape as ProductDetailDataBean, except that the detail fields sit directly in
+ * info.
  */
 public class ProductDetailsPageBean {
 

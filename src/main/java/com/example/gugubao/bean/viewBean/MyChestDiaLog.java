@@ -69,7 +69,7 @@ public class MyChestDiaLog {
     }
 
     private void initViw() {
-        mvvEnvironmental.setRightTextView("" + dataBean.ResultPrice);
+        mvvEnvironmental.setRightTextView("" + dataBean.EnvironmentalProtectionVal);
         mvvNewAndOld.setRightTextView("" + dataBean.WearDegreeIDStr);
         mvvResult.setRightTextView("" + dataBean.ResultPrice);
     }

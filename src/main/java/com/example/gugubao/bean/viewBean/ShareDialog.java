@@ -61,10 +61,10 @@ public class ShareDialog {
      */
     private MyHandler handler = new MyHandler();
     /**
-     * Static, so it holds the image of the last finished download across all instances. shareType
-     * reads it without waiting for the download started in the constructor.
+     * This dialog's own image, once the download started in the constructor has finished.
+     * shareType reads it without waiting for that download.
      */
-    private static Bitmap bitmap;
+    private Bitmap bitmap;
 
     public ShareDialog(Activity activity, String title, String content, String shareUrl, String imageUrl) {
         this.activity = activity;
@@ -178,7 +178,7 @@ public class ShareDialog {
     };
 
 
-    private static class MyHandler extends Handler {
+    private class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -124,6 +124,9 @@ public class SkuDialog {
     private List<String> dicSizeList(List<SkuBean> datalist) {
         List<String> dicSizeLis = new ArrayList<>();
         for (int i = 0; i < datalist.size(); i++) {
+            // A number value comes unquoted, as in {"网络":"G","内存":41285}. It is quoted here like
+            // the text values, as the parsing and the matching below expect.
+            datalist.get(i).DicSize = datalist.get(i).DicSize.replaceAll(":([^\"][^,}]*)", ":\"$1\"");
             dicSizeLis.add(datalist.get(i).DicSize);
 
         }
@@ -495,6 +498,15 @@ public class SkuDialog {
             }
 
 
+        }
+        // After a DELETE, the other rows' choices are applied again, so a tag that one of them
+        // rules out stays disabled.
+        if (tag == DELETE) {
+            for (Map.Entry<String, String> selected : collectSelectKeyValue.entrySet()) {
+                if (!selected.getKey().equals(key)) {
+                    traversalAdapterChildenSelect(selected.getKey(), selected.getValue(), ADD, null);
+                }
+            }
         }
     }
 
