@@ -44,8 +44,8 @@ public class BaseService {
     private static final String CODE = "code";
     private static final String MESSAGE = "message";
     /**
-     * Error code 1 triggers a silent token login and never reaches fail(); code 0 opens the login
-     * screen after a delay and still reaches fail().
+     * Error code 1 triggers a silent token login and never reaches fail(), except on that token
+     * login itself; code 0 opens the login screen after a delay and still reaches fail().
      */
     private static final int NOLogIn = 1;//没有登录
     private static final int heardLogin = 0;//登录被顶掉
@@ -207,6 +207,10 @@ public class BaseService {
     private class DefultJSONObjectCallBack extends JSONObjectCallBack {
         private Viewable viewable;
         private ResponseListener responseListener;
+        /**
+         * Whether this is the auto login's own request, which autoLogIn marks while it sends it.
+         */
+        private boolean autoLogin = isUserAutoLogin;
         public DefultJSONObjectCallBack( Viewable viewable,  ResponseListener responseListener) {
             super(viewable);
             this.viewable = viewable;
@@ -246,11 +250,12 @@ public class BaseService {
                     int code = jsonObject.getInt(CODE);
                     String msg = jsonObject.getString(MESSAGE);
                     //登陆超时和顶号
-                    if(code == NOLogIn){//登陆超时
+                    if(code == NOLogIn && !autoLogin){//登陆超时
                             goAutoLogin();
                     }else  {
-                        // Code 0 opens the login screen and still falls through to fail().
-                        if(code == heardLogin){
+                        // Code 0, or code 1 to the auto login itself, opens the login screen and
+                        // still falls through to fail().
+                        if(code == heardLogin || code == NOLogIn){
                             goToLogIn();
                         }
                         responseListener.fail(code + "", msg);
@@ -267,9 +272,10 @@ public class BaseService {
                 //服务器直接返回其他数据数据
                 try {
                     Log.i("li","ssssssssssssssssssssssss");
-                    // JSONException thrown by success() is caught below and becomes a toast.
+                    // JSONException or JsonSyntaxException thrown by success() is caught below and
+                    // becomes a toast.
                     responseListener.success(response);
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                     if (responseListener.showToast()) {
                         viewable.showToast("服务器返回数据异常");
@@ -332,12 +338,15 @@ public class BaseService {
         // Sends the stored token, or an empty string if none was saved.
         map.put("encryptToken",MySharedPreference.get("token","",viewable.getTargetActivity()));
         // Goes through post(), so it gets the same headers, offline check and error-code routing;
-        // a code 1 reply calls goAutoLogin again.
+        // marked as the auto login's request, a code 1 reply opens the login screen instead of
+        // another auto login.
+        isUserAutoLogin = true;
         this.post("https://api.shop.example/v1/CrmCustomer.TokenLogining", map, new BaseresponseLisener(viewable, resultListener) {
             @Override
             public void success(JSONObject jsonObject) throws JsonSyntaxException, JSONException {
                 resultListener.successHandle(jsonObject);
             }
         });
+        isUserAutoLogin = false;
     }
 }

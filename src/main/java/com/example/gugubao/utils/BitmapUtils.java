@@ -107,7 +107,10 @@ public class BitmapUtils {
         options.inSampleSize = BitmapUtils.caculateInSampleSize(options,reqWidth,reqHeight);
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(pathPhoto,options);
-        Log.d("car","缩放后的图片尺寸为："+"width="+bitmap.getWidth()+","+"height="+bitmap.getHeight());
+        // A file that is not a decodable image gives null, which is returned as it is.
+        if (bitmap != null) {
+            Log.d("car","缩放后的图片尺寸为："+"width="+bitmap.getWidth()+","+"height="+bitmap.getHeight());
+        }
         return bitmap;
     }
 

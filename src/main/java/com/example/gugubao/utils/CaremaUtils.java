@@ -12,7 +12,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -113,13 +114,18 @@ public class CaremaUtils {
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        options.inSampleSize = caculateInSampleSize(options,width,height);
         try{
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri,"r");
             FileDescriptor fileDescriptor = pfd.getFileDescriptor();
+            // The bounds pass fills outWidth and outHeight, which the sample size is taken from. It
+            // reads a stream of its own, so the decode below still starts at the picture's start.
+            InputStream bounds = context.getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(bounds,null,options);
+            bounds.close();
+            options.inSampleSize = caculateInSampleSize(options,width,height);
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor,null,options);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -127,7 +133,8 @@ public class CaremaUtils {
 
     /**
      * This uses >= where BitmapUtils uses >, so a half exactly equal to the target still doubles.
-     * Example: 2048x1536 to 1024x768 gives 2 here but 1 in BitmapUtils.
+     * Example: 2048x1536 to 1024x768 gives 2 here but 1 in BitmapUtils. A view not laid out yet
+     * (0x0) sets no target, and the ratio stays 1.
      */
     private static int caculateInSampleSize(BitmapFactory.Options options,int reqwidth,int reqhigth){
         int InSampleSize = 1;
@@ -139,7 +146,7 @@ public class CaremaUtils {
             int halfHigth = heightBitmap/2;
 
             //避免非等值缩小比例和进行不必要的循环计算，采用不断各缩小一半，计算最终的缩小比例
-            while (halfWidth/InSampleSize >=reqwidth &&
+            while ((reqwidth > 0 || reqhigth > 0) && halfWidth/InSampleSize >=reqwidth &&
                     halfHigth/InSampleSize >=reqhigth){
                 InSampleSize *= 2;
             }

@@ -148,10 +148,12 @@ public class OKHttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is handed to onSuccess as-is, without the error-code check the
-                // form-based requests apply.
+                // form-based requests apply. A non-2xx status reports its HTTP message to onError.
                 if (response.isSuccessful()) {
                     String s = response.body().string();
                     onSuccess(httpCallBack, s);
+                } else {
+                    onError(httpCallBack, response.message(), -2);
                 }
             }
         });

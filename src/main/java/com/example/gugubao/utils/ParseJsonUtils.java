@@ -137,6 +137,7 @@ public class ParseJsonUtils {
             list.add(lProductTypeShowAdvTab);
         } catch (JSONException e) {
             e.printStackTrace();
+            list=null;
         }
         return  list;
     }

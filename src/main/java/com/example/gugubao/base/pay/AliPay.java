@@ -34,8 +34,7 @@ public class AliPay {
 
         Map<String,String> map = new HashMap<>();
         map.put("orderno",orderno);
-        // Only a successful response carries the flow on; the start and error callbacks do
-        // nothing.
+        // Only a successful response carries the flow on; an error says the payment failed.
         OKHttpUtils.getInstance().postMap("https://wap.shop.example/v1/Order.AppAlipayPay", map, new OKHttpUtils.HttpCallBack() {
             @Override
             public void onStart() {
@@ -49,7 +48,7 @@ public class AliPay {
 
             @Override
             public void onError(String error, int errorCode) {
-
+                ToastUtils.showCenter(activity,"支付失败");
             }
         });
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.example.gugubao.base.BaseActivity;
 import com.example.gugubao.bean.pay.WXPayBean;
 import com.example.gugubao.utils.OKHttpUtils;
+import com.example.gugubao.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public class WeiChatPay {
 
             @Override
             public void onError(String error, int errorCode) {
-
+                ToastUtils.showCenter(activity,"支付失败");
             }
         });
     }
