@@ -27,11 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -60,11 +63,15 @@ public abstract class AppTest {
 
     protected ShopServer server;
 
+    /** The app's own OKHttpUtils client, once slowNetwork has stood in for it. */
+    private static OkHttpClient appClient;
+
     /**
      * The app's statics outlive a test here (one class loader runs them all), while a new process
      * would start with them fresh, so each test starts them so: no tab fragments kept; no earlier
      * tap for Tools.isFastClick (it ignores a tap within a second of the last, and each test's clock
-     * starts again); the shipped WeChat app id (a WeChat payment sets the server's).
+     * starts again); the shipped WeChat app id (a WeChat payment sets the server's); the app's own
+     * HTTP client in OKHttpUtils (slowNetwork stands in for it).
      */
     @Before
     public void freshState() throws Exception {
@@ -75,6 +82,9 @@ public abstract class AppTest {
         last.setAccessible(true);
         last.set(null, -1000L);
         Constants.WECHAT_APP_ID = WECHAT_APP_ID;
+        if (appClient != null) {
+            set(OKHttpUtils.getInstance(), "okHttpClient", appClient);
+        }
     }
 
     /** Leaves the app logged in as the customer, as the SMS login does. */
@@ -129,6 +139,29 @@ public abstract class AppTest {
             sleep();
         }
         fail("the app's requests did not finish");
+    }
+
+    /**
+     * Holds back the answers to the app's OKHttpUtils requests, as a slow network would, until the
+     * returned step lets them through and settles. Until then nothing may settle.
+     */
+    protected Runnable slowNetwork() {
+        if (appClient == null) {
+            appClient = (OkHttpClient) field(OKHttpUtils.getInstance(), "okHttpClient");
+        }
+        CountDownLatch open = new CountDownLatch(1);
+        set(OKHttpUtils.getInstance(), "okHttpClient", appClient.newBuilder().addInterceptor(chain -> {
+            try {
+                open.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return () -> {
+            open.countDown();
+            settle();
+        };
     }
 
     /** Runs the main looper until the condition holds. */
@@ -287,6 +320,16 @@ public abstract class AppTest {
             Field f = owner.getClass().getDeclaredField(name);
             f.setAccessible(true);
             return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void set(Object owner, String name, Object value) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1,7 +1,9 @@
 package com.example.gugubao;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,8 +23,12 @@ import com.example.gugubao.activity.MainActivity;
 import com.example.gugubao.activity.ProductDetailsActivity;
 import com.example.gugubao.activity.SearchActivity;
 import com.example.gugubao.adapter.GoodsListAdapter;
+import com.example.gugubao.fragment.MainFragment;
+import com.example.gugubao.fragment.MyFragmentManagers;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +66,41 @@ public class CatalogueJobsTest extends AppTest {
         assertEquals("1301", detail.getStringExtra("product_id"));
         main.findViewById(R.id.ll_search).performClick();
         started(SearchActivity.class);
+    }
+
+    /** J01/J02: icons tapped before the home page's answer do nothing; answers after leaving are dropped. */
+    @Test
+    public void homeTappedThenLeftBeforeItsAnswers() {
+        Runnable answers = slowNetwork();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.ll_icon_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
+        main.get().findViewById(R.id.iv_recommend_one).performClick();
+        assertNull(nextStarted());
+        main.get().findViewById(R.id.rb_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        answers.run();
+    }
+
+    /** J01 after a recreation (a rotation): one new home page, and no tab restored beside it. */
+    @Test
+    public void homeAfterARecreationIsOneNewPage() {
+        login(RICH_CUSTOMER);
+        ActivityController<MainActivity> main = launch(MainActivity.class, intent(MainActivity.class));
+        click(main.get(), R.id.rb_shoppingcar);
+        Fragment home = MyFragmentManagers.getInstance().getFragment(0);
+        main.recreate();
+        settle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_main && !f.isHidden()) {
+                shown.add(f);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof MainFragment);
+        assertNotSame(home, shown.get(0));
     }
 
     @Test

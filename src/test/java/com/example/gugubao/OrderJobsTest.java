@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -191,6 +192,20 @@ public class OrderJobsTest extends AppTest {
             assertEquals(10, count(all));
             loadMore(all);
             assertEquals(12, count(all));
+        }
+    }
+
+    /** J10: the order screen left before its answer (not logged in, then no orders) takes it quietly. */
+    @Test
+    public void ordersLeftBeforeTheirAnswerTakeItQuietly() {
+        for (int visit = 0; visit < 2; visit++) {
+            if (visit > 0) {
+                login(NEW_CUSTOMER);
+            }
+            Runnable answers = slowNetwork();
+            Robolectric.buildActivity(MyOrderActivity.class, intent(MyOrderActivity.class).putExtra("flag", 0))
+                    .setup().pause().stop().destroy();
+            answers.run();
         }
     }
 

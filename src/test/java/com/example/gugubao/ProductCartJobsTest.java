@@ -3,6 +3,7 @@ package com.example.gugubao;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,6 +63,21 @@ public class ProductCartJobsTest extends AppTest {
         click(ShadowDialog.getLatestDialog(), R.id.fl_weixin);
         assertEquals("分享失败啦", latestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J05 after a recreation (a rotation): the rebuilt pages show the description images and reviews. */
+    @Test
+    public void productDetailPagesAreRebuiltAfterARecreation() {
+        ActivityController<ProductDetailsActivity> a = launch(ProductDetailsActivity.class,
+                intent(ProductDetailsActivity.class).putExtra("product_id", "902"));
+        a.recreate();
+        settle();
+        for (int position = 0; position < 2; position++) {
+            Fragment rebuilt = a.get().getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.wrap_viewPage + ":" + position);
+            ListView list = rebuilt.getView().findViewById(R.id.listview);
+            assertEquals(position == 0 ? 2 : 3, list.getAdapter().getCount());
+        }
     }
 
     /** J06: a colour and a size, the quantity capped at the stock, into the cart. */

@@ -1,6 +1,7 @@
 package com.example.gugubao.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -35,6 +36,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private RadioButton[] rbButton;
     private int[] rbId;
     private String[] typeClass;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The tabs are MyFragmentManagers' own, so the system restores none of them beside it.
+        super.onCreate(null);
+    }
 
     @Override
     public int getLayoutId() {
@@ -172,6 +179,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         stopService(intent);
+        // The tab fragments end with this activity; the next one gets new ones.
+        MyFragmentManagers.fragmentMap.clear();
     }
 
     @Override

@@ -115,6 +115,8 @@ public abstract class OrderBaseFragment extends XRecyclerViewBaseFragment<OrderS
             public void onSuccess(String data) {
                 orderStatusInfo = null;
                 orderStatusInfo = new Gson().fromJson(data, OrderStatusInfo.class);
+                // xRefreshView, the view initRefresh kept, stays set when ButterKnife unbinds
+                // xrefresh because the page's view was destroyed before this answer came.
                 if (orderStatusInfo != null) {
                     List<OrderStatusInfo.OrderListBean.ListBean.DataBean> itemList = orderStatusInfo.getOrderList().getList().getData();
                     //表示加载更多
@@ -123,19 +125,19 @@ public abstract class OrderBaseFragment extends XRecyclerViewBaseFragment<OrderS
                             dataList.addAll(itemList);
                             ((OrderAdapter) adapter).refreshData(dataList);
                             if (itemList.size() > 0 && itemList.size() < 10) {
-                                xrefresh.setLoadComplete(true);
+                                xRefreshView.setLoadComplete(true);
                             } else if (itemList.size() >= 10) {
-                                xrefresh.stopLoadMore(true);
+                                xRefreshView.stopLoadMore(true);
                             }
                         } else {
-                            xrefresh.setLoadComplete(true);
+                            xRefreshView.setLoadComplete(true);
                         }
                     } else {
                         // On a fresh load an empty result marks loading complete; otherwise the
                         // response list itself becomes dataList, and later pages are appended to
                         // it.
                         if (itemList.size() <= 0) {
-                            xrefresh.setLoadComplete(true);
+                            xRefreshView.setLoadComplete(true);
                         } else {
                             dataList = itemList;
                             ((OrderAdapter) adapter).refreshData(dataList);
@@ -150,7 +152,7 @@ public abstract class OrderBaseFragment extends XRecyclerViewBaseFragment<OrderS
                 // application context so it still shows after the activity finishes.
                 if (errorCode == 1) {
                     MyApplication.getOkHttpInstance().CheckautoLogin();
-                    getActivity().finish();
+                    getAttachActivity().finish();
                 }
                 ToastUtils.toast(MyApplication.context, error);
             }

@@ -29,7 +29,10 @@ public abstract class BaseFragment extends Fragment implements ProgressBar.OnBac
     }
 
     private void initProgressBar(){
-        progressBar = new ProgressBar(MyApplication.context);
+        // A bar still showing goes first, so the reference below is always the bar on screen. The
+        // bar is made on the activity, whose window a dialog needs (the application has none).
+        hideProgressDialog();
+        progressBar = new ProgressBar(getActivity());
         progressBar.setOnBackKeyDismissListener(this);
     }
 
@@ -41,8 +44,8 @@ public abstract class BaseFragment extends Fragment implements ProgressBar.OnBac
     }
 
     public void showCancelProgressDialog(){
-        // Each call builds a new bar, so hideProgressDialog() dismisses only the most recently
-        // created one.
+        // Each call dismisses the bar shown before and builds a new one, which hideProgressDialog()
+        // dismisses.
         initProgressBar();
         progressBar.setCancelable(true);
         if (!progressBar.isShowing()) {

@@ -279,6 +279,10 @@ public class MainFragment extends Fragment implements View.OnClickListener, Radi
 
             @Override
             public void onSuccess(String result) {
+                // An answer that arrives after the page has left its activity has nothing to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 MainInfo mainInfo = new Gson().fromJson(result, MainInfo.class);
                 MainInfo.AppPageHomeBean.InfoBean info = mainInfo.getAppPageHome().getInfo();
                 //初始化广告图片
@@ -493,8 +497,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Radi
      */
     private void jumpCommonGoodsList(int type, int i) {
         // type selects the source list: 0 is brand, 1 is recommandImage, 2 is recommend, and 3 is
-        // lProductTypeShowAdvTab. i indexes that list. Any other type leaves linkPageType null,
-        // and then nothing is started.
+        // lProductTypeShowAdvTab. i indexes that list. Any other type, or an icon tapped before its
+        // list has loaded, leaves linkPageType null, and then nothing is started.
         String linkPageType = null;
         int linkPageReferId = -1;
         String navigationUrl = null;
@@ -508,7 +512,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Radi
             linkPageReferId = brand.get(i).getLinkPageReferId();
             title = brand.get(i).getTitle();
         }
-        if (type == 1) {
+        if (type == 1 && recommandImage != null) {
             intent.putExtra("flag", recommandImage.get(i).getTitle());
             linkPageType = recommandImage.get(i).getLinkPageType();
             if (URL.equals(linkPageType)) {
@@ -517,7 +521,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Radi
             linkPageReferId = recommandImage.get(i).getLinkPageReferId();
             title = recommandImage.get(i).getTitle();
         }
-        if (type == 2) {
+        if (type == 2 && recommend != null) {
             linkPageType = recommend.get(i).getLinkPageType();
             if (URL.equals(linkPageType)) {
                 navigationUrl = recommend.get(i).getNavigationUrl();

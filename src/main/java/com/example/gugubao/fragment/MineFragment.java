@@ -175,14 +175,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 // update.
                 customerInfo = new Gson().fromJson(result, CustomerInfo.class);
                 if (customerInfo != null) {
-                    customerInfo.setUserInfo(getActivity(), customerInfo);
+                    customerInfo.setUserInfo(MyApplication.context, customerInfo);
                     // Caches the phone number under "phoneNumber" so other screens can read it
                     // without another request.
                     SpUtils.putSharedPrefrenceForString(MyApplication.context, "phoneNumber", customerInfo.getCrmCustomerGetCustomerInfo().getCustomer().getCellPhone());
 
                     customer = customerInfo.getCrmCustomerGetCustomerInfo().getCustomer();
                     // The head picture path is appended to the image host to form the full URL.
-                    Picasso.with(getActivity()).load("http://img.shop.example" + customer.getHeadPic()).into(ivIcon);
+                    Picasso.with(MyApplication.context).load("http://img.shop.example" + customer.getHeadPic()).into(ivIcon);
                     tvName.setText(customer.getNickName());
                     tvAgencyType.setText(customer.getGuideRoleStr());
                     // Concatenating with "" forces the String overload of setText; an int passed
@@ -338,13 +338,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result) {
-                ToastUtils.toast(getActivity(), "提现成功");
+                ToastUtils.toast(MyApplication.context, "提现成功");
                 getNetWorkData();
             }
 
             @Override
             public void onError(String msg, int tag) {
-                ToastUtils.toast(getActivity(), "提现失败");
+                ToastUtils.toast(MyApplication.context, "提现失败");
             }
         });
     }

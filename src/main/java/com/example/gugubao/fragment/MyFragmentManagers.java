@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Hands out one fragment per bottom-tab position and keeps it in a static map, so the same
- * instance is reused across switches and outlives the hosting activity.
+ * instance is reused across switches; MainActivity empties the map when it is destroyed.
  */
 public class MyFragmentManagers {
     public static Map<Integer,Fragment> fragmentMap=new HashMap<>();

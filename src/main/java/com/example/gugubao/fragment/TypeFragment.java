@@ -135,6 +135,10 @@ public class TypeFragment extends BaseFragment {
             }
             @Override
             public void onSuccess(String data) {
+                // An answer that arrives after the page has left its activity has nothing to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 //Gson解析
                 Gson gson = new Gson();
                 ClassifyBean classifyBean = gson.fromJson(data, ClassifyBean.class);

@@ -1,11 +1,12 @@
 package com.example.gugubao.bean.productDetailBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Detail数据
  */
-public class DetailsBean {
+public class DetailsBean implements Serializable {
 
     /**
      * Filled by Gson from the "Detail" object in ResolveProDetails, so these names must match its

@@ -1,5 +1,6 @@
 package com.example.gugubao.bean.productDetailBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -37,7 +38,7 @@ public class RemarkBean {
                 public boolean ShowViewAll;
             }
 
-            public static class DataBean {
+            public static class DataBean implements Serializable {
 
                 public String HeadPic;
                 public String NickName;

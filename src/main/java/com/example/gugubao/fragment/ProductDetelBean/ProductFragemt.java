@@ -1,6 +1,7 @@
 package com.example.gugubao.fragment.ProductDetelBean;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import butterknife.BindView;
 
@@ -27,13 +28,25 @@ public class ProductFragemt extends BaseFragment {
     private int position;
     private MyWrapContentViewPager wrapViewPage;
     /**
+     * The fragment manager rebuilds the page with this one after a rotation or a restore of the
+     * process; initView then takes the slot and details bean from the arguments.
+     */
+    public ProductFragemt() {
+    }
+
+    /**
      * The pager, slot index and details bean arrive through the constructor; detailsBean must be
-     * non-null by the time initView runs.
+     * non-null by the time initView runs. The slot and bean are also kept in the fragment
+     * arguments, for a rebuilt page.
      */
     public ProductFragemt(MyWrapContentViewPager wrapViewPage, int position, DetailsBean detailsBean) {
         this.position = position;
         this.wrapViewPage = wrapViewPage;
         this.detailsBean = detailsBean;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putSerializable("detailsBean", detailsBean);
+        setArguments(args);
     }
 
     @Override
@@ -50,6 +63,12 @@ public class ProductFragemt extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
+        if (wrapViewPage == null) {
+            // A rebuilt page: its view sits in the pager.
+            wrapViewPage = (MyWrapContentViewPager) getView().getParent();
+            position = getArguments().getInt("position");
+            detailsBean = (DetailsBean) getArguments().getSerializable("detailsBean");
+        }
         // initView only keeps the image URL list; the list is bound later in onResume.
         longDescApp = detailsBean.LongDescApp;
     }
