@@ -112,7 +112,7 @@ public class CheckOutPswQuestionActivity extends BaseActivity {
 
 
     @OnClick({R.id.bt_confirm, R.id.iv_back, R.id.tv_custom_phone, R.id.rl_selected_problem_one,R.id.tv_one,R.id.tv_two,
-            2131493010})
+            R.id.tv_problem_one})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_confirm:

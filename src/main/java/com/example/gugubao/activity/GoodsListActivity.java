@@ -137,7 +137,7 @@ public class GoodsListActivity extends XRecycleViewPullBaseActivity<GoodsInfoLis
         ((GoodsListAdapter)adapter).setOnItemClickListener(this);
     }
 
-    @OnClick({2131493020, 2131493492, 2131493486, 2131493487})
+    @OnClick({R.id.iv_back, R.id.ll_sales, R.id.ll_price, R.id.ll_name})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

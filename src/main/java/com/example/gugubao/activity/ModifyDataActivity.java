@@ -134,7 +134,8 @@ public class ModifyDataActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    @OnClick({2131492991, 2131492990, 2131493084, 2131493085, 2131493086, 2131493087, 2131493088})
+    @OnClick({R.id.iv_icon, R.id.rl_motification_address, R.id.rl_motification_phone_number, R.id.rl_modification_pay_psw,
+            R.id.rl_forget_pay_psw, R.id.bt_next, R.id.rl_name})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_icon:
