@@ -71,7 +71,7 @@ public class CommonGoodsListActivity extends XRecycleViewPullBaseActivity<GoodsI
     }
 
     private void initRecyclerView() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         rvGoodsList.setLayoutManager(gridLayoutManager);
 
         if (adapter == null) {

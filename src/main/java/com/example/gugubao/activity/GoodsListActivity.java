@@ -1,6 +1,7 @@
 package com.example.gugubao.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,7 +76,7 @@ public class GoodsListActivity extends XRecycleViewPullBaseActivity<GoodsInfoLis
     protected void initViews() {
         searchTitle.setEtSearchFocusableBoolean(false);
         searchTitle.setFocusableInTouchMode(false);
-        Tools.setCursorColor(searchTitle.getEtSearch(), 0);
+        Tools.setCursorColor(searchTitle.getEtSearch(), Color.TRANSPARENT);
         searchTitle.setOnbtTextView(view -> {
             jumpSearch();
         });

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.example.gugubao.R;
 import com.example.gugubao.base.BaseActivity;
+import com.example.gugubao.fragment.MineFragment;
 import com.example.gugubao.utils.WebViewUrlUtils;
 import com.example.gugubao.widget.TitleBar;
 
@@ -37,19 +38,19 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = getIntent();
         int mineStatus = intent.getIntExtra("MINEPAGE", -1);
 
-        if (10 == mineStatus) {
+        if (MineFragment.MINE_PAGE_ONE == mineStatus) {
             titleBar.setTitleText("我的消息");
             wvMine.loadUrl(URLPATH1, WebViewUrlUtils.getMap(this));
         }
-        if (12 == mineStatus) {
+        if (MineFragment.MINE_PAGE_THREE == mineStatus) {
             titleBar.setTitleText("我的活动");
             wvMine.loadUrl(URLPATH3, WebViewUrlUtils.getMap(this));
         }
-        if (13 == mineStatus) {
+        if (MineFragment.MINE_PAGE_FOUR == mineStatus) {
             titleBar.setTitleText("我的收藏");
             wvMine.loadUrl(URLPATH4, WebViewUrlUtils.getMap(this));
         }
-        if (14 == mineStatus) {
+        if (MineFragment.MINE_PAGE_FIVE == mineStatus) {
             titleBar.setTitleText("意见反馈");
             wvMine.loadUrl(URLPATH5, WebViewUrlUtils.getMap(this));
         }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.example.gugubao.MyApplication;
 import com.example.gugubao.R;
 import com.example.gugubao.base.BaseActivity;
+import com.example.gugubao.constant.PublicConstant;
 import com.example.gugubao.utils.HmacMD5;
 import com.example.gugubao.utils.MD5Utils;
 import com.example.gugubao.utils.OKHttpUtils;
@@ -71,7 +72,7 @@ public class ModifcationPayPswActivity extends BaseActivity {
             tvError.setText("两次输入密码不一样");
         } else {
             //旧密码
-            String oldPwd = HmacMD5.getHmacMd5Str(MD5Utils.GetMD5Code(swOne), "@");
+            String oldPwd = HmacMD5.getHmacMd5Str(MD5Utils.GetMD5Code(swOne), PublicConstant.HMACMD5);
             //新密码经过MD5加密
             String md5Code = MD5Utils.GetMD5Code(swTwo);
             Map<String, String> map = new HashMap<>();

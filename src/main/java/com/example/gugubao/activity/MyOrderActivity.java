@@ -10,6 +10,7 @@ import com.example.gugubao.R;
 import com.example.gugubao.adapter.OrderViewPagerAdapter;
 import com.example.gugubao.base.BaseActivity;
 import com.example.gugubao.bean.OrderStatusInfo;
+import com.example.gugubao.constant.IntentPutKey;
 import com.example.gugubao.daoMoudel.BalancePay;
 import com.example.gugubao.widget.TitleBar;
 
@@ -76,6 +77,6 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onSuccessListener() {
-        setPage(2);
+        setPage(IntentPutKey.Order_WAIT_SEND);
     }
 }
