@@ -137,9 +137,9 @@ public class AgencyListActivity extends XRecycleViewPullBaseActivity<AgencyListI
                 if (!type.equals(flag)) {
                     return;
                 }
-                AgencyListInfo OrderInfo = new Gson().fromJson(data, AgencyListInfo.class);
-                if (OrderInfo != null) {
-                    List<AgencyListInfo.CrmCustomerMyProxyBean.ListBean.DataBean> list = OrderInfo.getCrmCustomerMyProxy().getList().getData();
+                AgencyListInfo agencyListInfo = new Gson().fromJson(data, AgencyListInfo.class);
+                if (agencyListInfo != null) {
+                    List<AgencyListInfo.CrmCustomerMyProxyBean.ListBean.DataBean> list = agencyListInfo.getCrmCustomerMyProxy().getList().getData();
                     // Load-more appends the page to dataList. A refresh replaces dataList with the
                     // new page.
                     if (isLodaMore) {

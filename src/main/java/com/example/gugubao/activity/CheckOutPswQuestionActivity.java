@@ -82,8 +82,8 @@ public class CheckOutPswQuestionActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String toString) {
-                PswProtectedQuestionInfo pswProtectedQuestionInfo = new Gson().fromJson(toString, PswProtectedQuestionInfo.class);
+            public void onSuccess(String data) {
+                PswProtectedQuestionInfo pswProtectedQuestionInfo = new Gson().fromJson(data, PswProtectedQuestionInfo.class);
                 if (pswProtectedQuestionInfo != null) {
                     info = pswProtectedQuestionInfo.getCrmCustomerGetWithdrawQuestions().getInfo();
                     // At least two questions are required, since items 0 and 1 are read
@@ -202,7 +202,7 @@ public class CheckOutPswQuestionActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String toString) {
+            public void onSuccess(String data) {
                 // This screen is not finished, so it stays in the back stack behind the reset
                 // screen.
                 jumpResetPayPsw();

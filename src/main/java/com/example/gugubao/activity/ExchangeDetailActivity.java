@@ -40,8 +40,8 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
         WebViewUrlUtils.setWebViewParams(webview, this);
         HashMap<String, String> stringHashMap = new HashMap<>();
         stringHashMap.put("joinID", String.valueOf(id));
-        String url2 = WebViewUrlUtils.getUrl(url, stringHashMap);
-        webview.loadUrl("https://wap.shop.example"+url2, WebViewUrlUtils.getMap(this));
+        String urlWithId = WebViewUrlUtils.getUrl(url, stringHashMap);
+        webview.loadUrl("https://wap.shop.example"+urlWithId, WebViewUrlUtils.getMap(this));
     }
 
     @Override

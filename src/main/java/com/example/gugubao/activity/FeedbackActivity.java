@@ -20,8 +20,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private String publicKey;
     // The key server's address; the setting feedback.host points it at another machine.
     final String host = System.getProperty("feedback.host", "http://192.168.0.118:8084");
-    final String  url = host + "/v1/Validate.GetPublicKey";
-    final String url2 = host + "/v1/Validate.SetAESKeyIv";
+    final String  publicKeyUrl = host + "/v1/Validate.GetPublicKey";
+    final String aesKeyIvUrl = host + "/v1/Validate.SetAESKeyIv";
 
 
 
@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         switch (v.getId()) {
             case R.id.bt_rsa:
-                okHttpUtils.getJson(url, null, new OKHttpUtils.HttpCallBack() {
+                okHttpUtils.getJson(publicKeyUrl, null, new OKHttpUtils.HttpCallBack() {
                     @Override
                     public void onStart() {
                         Log.i("onStart", "-------------");
@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                       HashMap<String, String> stringStringHashMap = new HashMap<>();
                         stringStringHashMap.put("key", rsaKey);
                         stringStringHashMap.put("iv", rsaIv);
-                        okHttpUtils.postMap(url2, stringStringHashMap, new OKHttpUtils.HttpCallBack() {
+                        okHttpUtils.postMap(aesKeyIvUrl, stringStringHashMap, new OKHttpUtils.HttpCallBack() {
                             @Override
                             public void onStart() {
 

@@ -161,9 +161,9 @@ public class GoodsListsActivity extends
     /**
      * 解析
      */
-    private void preJson(String d) {
+    private void preJson(String data) {
         Gson gson = new Gson();
-        GoodsInfoListInfo goodsInfoListInfo = gson.fromJson(d, GoodsInfoListInfo.class);
+        GoodsInfoListInfo goodsInfoListInfo = gson.fromJson(data, GoodsInfoListInfo.class);
         // The response must contain productList, list and data; if any level is missing, this line
         // throws.
         dataBeen = goodsInfoListInfo.getProductList().getList().getData();

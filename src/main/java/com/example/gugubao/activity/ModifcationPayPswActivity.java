@@ -91,15 +91,15 @@ public class ModifcationPayPswActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String e, int flag) {
-                    if (flag == 100000000) {
+                public void onError(String error, int errorCode) {
+                    if (errorCode == 100000000) {
                         closeActivity();
                     } else {
-                        if (flag == 1) {
+                        if (errorCode == 1) {
                             okHttpUtils.CheckautoLogin();
                             closeActivity();
                         }
-                        ToastUtils.toast(MyApplication.context, e);
+                        ToastUtils.toast(MyApplication.context, error);
                     }
                 }
             });

@@ -70,10 +70,10 @@ public class MotificationPhoneNumberActivity extends BaseActivity {
         // Cached by ModifyDataActivity.getCustomInfo. Both entries must pass isPhone first, then
         // the old one must match the cache exactly. The new number goes on to receive the code.
         String phoneNumber = SpUtils.getSharedPrefrenceForString(this,"phoneNumber");
-        String phoneN = etPhoneNumber.getText().toString();
+        String phoneNumberOld = etPhoneNumber.getText().toString();
         String phoneNumberNew = etPhoneNumberNew.getText().toString();
-        if (MatchPhoneUtils.isPhone(phoneN) && MatchPhoneUtils.isPhone(phoneNumberNew)) {
-            if (phoneNumber.equals(phoneN)){
+        if (MatchPhoneUtils.isPhone(phoneNumberOld) && MatchPhoneUtils.isPhone(phoneNumberNew)) {
+            if (phoneNumber.equals(phoneNumberOld)){
                 //成功跳转到VertificationPayPswActivity
                  jumpVertificationPayPsw(phoneNumberNew);
             }else {

@@ -289,7 +289,7 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
         String nickName = partnerInfo.getNickName();
         String headPic = partnerInfo.getHeadPic();
         String guide1NickName = partnerInfo.getGuide1NickName();
-        String guideEntryFeeTypeDescription = partnerInfo.getGuideDaiTypeDescription();
+        String guideDaiTypeDescription = partnerInfo.getGuideDaiTypeDescription();
         String regTime = partnerInfo.getRegTime();
         String partnerLevel = partnerInfo.getPartnerLevel();
 
@@ -299,7 +299,7 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
         intent.putExtra(NICKNAME, nickName);
         intent.putExtra(HEADPIC, headPic);
         intent.putExtra(GUIDENICKNAME, guide1NickName);
-        intent.putExtra(DESCRIPTION, guideEntryFeeTypeDescription);
+        intent.putExtra(DESCRIPTION, guideDaiTypeDescription);
         intent.putExtra(DATE, regTime);
         intent.putExtra(RANK, partnerLevel);
         intent.setClass(this, MyPartnerDetailActivity.class);
