@@ -133,8 +133,8 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
                     info = orderDetailInfo.getAppPageOrderDetail().getInfo();
                     List<SOItemsBean> lSoItem = info.getLSoItem();
                     // The adapter receives the order id and status along with the items.
-                    OrderDetailAdapter orderTotalAdapter = new OrderDetailAdapter(id, info.getTextStatus(), OrderInformationActivity.this, lSoItem);
-                    rvGoodsList.setAdapter(orderTotalAdapter);
+                    OrderDetailAdapter orderDetailAdapter = new OrderDetailAdapter(id, info.getTextStatus(), OrderInformationActivity.this, lSoItem);
+                    rvGoodsList.setAdapter(orderDetailAdapter);
                     boolean isDefaultAddress = info.isIsDefaultAddress();
                     // The default-address tag is only ever shown here, never hidden, so otherwise
                     // it keeps its layout visibility.
