@@ -17,7 +17,6 @@ import com.example.gugubao.adapter.ExpressAdapter;
 import com.example.gugubao.adapter.PickSendAdapter;
 import com.example.gugubao.base.BaseActivity;
 import com.example.gugubao.bean.ExpressInfo;
-import com.example.gugubao.bean.mineBean.MyChestBean;
 import com.example.gugubao.bean.viewBean.PickSendInfo;
 import com.example.gugubao.utils.OKHttpUtils;
 import com.example.gugubao.utils.ToastUtils;
@@ -74,7 +73,7 @@ public class PickSendActivity extends BaseActivity implements View.OnClickListen
             rvPickSendList.setAdapter(pickSendAdapter);
 
             for (int i = 0; i < pickSendInfo.getList().size(); i++) {
-                total += ((MyChestBean.GuzhiResultListBean.ListBean.DataBean) pickSendInfo.getList().get(i)).ResultPrice;
+                total += pickSendInfo.getList().get(i).ResultPrice;
             }
             tvPay.setText(String.valueOf(total));
         }
@@ -92,7 +91,7 @@ public class PickSendActivity extends BaseActivity implements View.OnClickListen
         StringBuffer sb = new StringBuffer();
         if (pickSendInfo != null) {
             for (int i = 0; i < pickSendInfo.getList().size(); i++) {
-                sb.append(((MyChestBean.GuzhiResultListBean.ListBean.DataBean) pickSendInfo.getList().get(i)).ID+"").append(",");
+                sb.append(pickSendInfo.getList().get(i).ID+"").append(",");
             }
         }
         // drop the trailing comma
