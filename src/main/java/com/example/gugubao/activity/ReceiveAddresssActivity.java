@@ -98,11 +98,10 @@ public class ReceiveAddresssActivity extends BaseActivity {
     }
 
     private void returnOrderToatal(AddressBean.AddressBookListBean.ListBean listBean) {
-        // The chosen address is put on the launching intent under "flag". -1 is
-        // Activity.RESULT_OK.
+        // The chosen address is put on the launching intent under "flag".
         Intent intent = getIntent();
         intent.putExtra("flag", listBean);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
