@@ -21,6 +21,7 @@ import com.example.gugubao.base.pay.AliPay;
 import com.example.gugubao.base.pay.WeiChatPay;
 import com.example.gugubao.bean.OrderInformationInfo;
 import com.example.gugubao.bean.mineBean.AddressBean;
+import com.example.gugubao.constant.IntentPutKey;
 import com.example.gugubao.daoMoudel.BalancePay;
 import com.example.gugubao.utils.OKHttpUtils;
 import com.example.gugubao.utils.ToastUtils;
@@ -247,7 +248,7 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
 
     private void jumpMyorder() {
         Intent intent = new Intent(this, MyOrderActivity.class);
-        intent.putExtra("flag", 1);
+        intent.putExtra("flag", IntentPutKey.Order_WAIT_PAY);
         startActivity(intent);
         finish();
     }
@@ -353,7 +354,7 @@ public class OrderTotalActivity extends BaseActivity implements View.OnClickList
 
     private void jumpMyOrder() {
         Intent intent = new Intent(this, MyOrderActivity.class);
-        intent.putExtra("flag", 2);
+        intent.putExtra("flag", IntentPutKey.Order_WAIT_SEND);
         startActivity(intent);
         finish();
     }
