@@ -358,8 +358,7 @@ public class TwoPartsGuActivity extends BaseActivity implements View.OnClickList
         // The row id, not the position, is used as the index into list and as the adapter's
         // selected item.
         String newOld = list.get((int) id).getWearDegreeName();
-        int newOldId = list.get((int) id).getID();
-        this.newOldId = newOldId;
+        newOldId = list.get((int) id).getID();
 
         newOldAdapter.setSelectItem((int) id);
         // Invalidating redraws every row, so the previous selection's highlight is cleared.
