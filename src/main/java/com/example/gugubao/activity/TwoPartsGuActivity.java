@@ -331,12 +331,12 @@ public class TwoPartsGuActivity extends BaseActivity implements View.OnClickList
      * Shows or hides the given view and keeps the arrow checkbox in step with it: checked means
      * expanded.
      */
-    public void setOldNewPagStatus(View id) {
-        if (id.getVisibility() == View.VISIBLE) {
-            id.setVisibility(View.GONE);
+    public void setOldNewPagStatus(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
             cbOldNew.setChecked(false);
         } else {
-            id.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
             cbOldNew.setChecked(true);
         }
     }
