@@ -331,12 +331,12 @@ public class TwoPartsGuActivity extends BaseActivity implements View.OnClickList
      * Shows or hides the given view and keeps the arrow checkbox in step with it: checked means
      * expanded.
      */
-    public void setOldNewPagStatus(View id) {
-        if (id.getVisibility() == View.VISIBLE) {
-            id.setVisibility(View.GONE);
+    public void setOldNewPagStatus(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
             cbOldNew.setChecked(false);
         } else {
-            id.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
             cbOldNew.setChecked(true);
         }
     }
@@ -358,8 +358,7 @@ public class TwoPartsGuActivity extends BaseActivity implements View.OnClickList
         // The row id, not the position, is used as the index into list and as the adapter's
         // selected item.
         String newOld = list.get((int) id).getWearDegreeName();
-        int newOldId = list.get((int) id).getID();
-        this.newOldId = newOldId;
+        newOldId = list.get((int) id).getID();
 
         newOldAdapter.setSelectItem((int) id);
         // Invalidating redraws every row, so the previous selection's highlight is cleared.
