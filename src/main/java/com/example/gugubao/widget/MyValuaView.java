@@ -39,9 +39,8 @@ public class MyValuaView extends LinearLayout {
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MyValuaView);
         if(array != null){
-            // Indexes 0 and 1 follow the attribute order in the styleable declaration.
-            leftTextView = array.getString(0);
-            rightTextView = array.getString(1);
+            leftTextView = array.getString(R.styleable.MyValuaView_leftTextView);
+            rightTextView = array.getString(R.styleable.MyValuaView_rightTextView);
             array.recycle();
         }
 

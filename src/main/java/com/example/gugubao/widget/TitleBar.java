@@ -46,27 +46,23 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // indices into R.styleable.titleBar
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.titleBar);
-        // Index groups: 0-3 title color, text, size, drawable; 4-7 left text, size, color,
-        // drawable; 8-11 right text, size, color, drawable; 12-13 left and right visibility.
-        // Reordering the styleable's attributes shifts these.
-        leftTextColorState = ta.getColorStateList(6);
-        leftTextString = ta.getString(4);
+        leftTextColorState = ta.getColorStateList(R.styleable.titleBar_leftTextColor);
+        leftTextString = ta.getString(R.styleable.titleBar_leftText);
         // A missing size attribute leaves 0, which is later applied as 0 px.
-        leftTextSize = ta.getDimension(5, 0);
-        leftBackground = ta.getDrawable(7);
+        leftTextSize = ta.getDimension(R.styleable.titleBar_leftTextSize, 0);
+        leftBackground = ta.getDrawable(R.styleable.titleBar_leftBackground);
         // Both buttons default to visible when their attribute is absent.
-        leftVisible = ta.getBoolean(12, true);
-        rightTextString = ta.getString(8);
-        rightTextColorState = ta.getColorStateList(10);
-        rightTextSize = ta.getDimension(9, 0);
-        rightBackground = ta.getDrawable(11);
-        rightVisible = ta.getBoolean(13, true);
-        titleTextString = ta.getString(1);
-        titleTextColorState = ta.getColorStateList(0);
-        titleTextSize = ta.getDimension(2, 0);
-        titleBackground = ta.getDrawable(3);
+        leftVisible = ta.getBoolean(R.styleable.titleBar_leftVisible, true);
+        rightTextString = ta.getString(R.styleable.titleBar_rightText);
+        rightTextColorState = ta.getColorStateList(R.styleable.titleBar_rightTextColor);
+        rightTextSize = ta.getDimension(R.styleable.titleBar_rightTextSize, 0);
+        rightBackground = ta.getDrawable(R.styleable.titleBar_rightBackground);
+        rightVisible = ta.getBoolean(R.styleable.titleBar_rightVisible, true);
+        titleTextString = ta.getString(R.styleable.titleBar_titleText);
+        titleTextColorState = ta.getColorStateList(R.styleable.titleBar_titleTextColor);
+        titleTextSize = ta.getDimension(R.styleable.titleBar_titleTextSize, 0);
+        titleBackground = ta.getDrawable(R.styleable.titleBar_titleBackground);
         ta.recycle();
 
 
