@@ -92,7 +92,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The key has to be read before the removal, because removal shifts the entries
                 // that follow.
-                String key = (String) listHistory.get(position).getKey();//获取索引值
+                String key = listHistory.get(position).getKey();//获取索引值
                 // Removes the first element that equals this entry, then deletes its key from
                 // storage so the two stay in step.
                 listHistory.remove(listHistory.get(position));

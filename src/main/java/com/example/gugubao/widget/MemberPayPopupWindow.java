@@ -192,8 +192,7 @@ public class MemberPayPopupWindow extends PopupWindow implements View.OnClickLis
      * not returned yet.
      */
     public String getmoeny(){
-        String ye= tvYue.getText().toString();
-        return ye;
+        return tvYue.getText().toString();
     }
 
     // 自定义接口， 处理具体的逻辑

@@ -90,9 +90,7 @@ public class SelectedCountPopupWindow extends PopupWindow implements View.OnClic
     public String format(int value) {
 
         // Plain decimal labels, e.g. 7 shows as "7".
-        String tmpStr = String.valueOf(value);
-
-        return tmpStr;
+        return String.valueOf(value);
     }
 
     public int getNumberCount() {
@@ -118,7 +116,6 @@ public class SelectedCountPopupWindow extends PopupWindow implements View.OnClic
      * @param numberPicker NumberPicker
      */
     private void setNumberPickerDividerColor(NumberPicker numberPicker) {
-        NumberPicker picker = numberPicker;
         // mSelectionDivider is a private framework field found by name. If no field matches,
         // nothing changes, and a failed set is only logged; either way the default divider stays.
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
@@ -126,7 +123,7 @@ public class SelectedCountPopupWindow extends PopupWindow implements View.OnClic
             if (pf.getName().equals("mSelectionDivider")) {
                 pf.setAccessible(true);
                 try {
-                    pf.set(picker, new ColorDrawable(MyApplication.context.getResources().getColor(android.R.color.transparent)));
+                    pf.set(numberPicker, new ColorDrawable(MyApplication.context.getResources().getColor(android.R.color.transparent)));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Resources.NotFoundException e) {
