@@ -83,9 +83,9 @@ public class TypeFirstAdapter extends DefaultBaseAdapter {
         }else{
             viewHolder=(ViewHolder)convertView.getTag();
         }
-        final InfoBean o = (InfoBean) datas.get(position);
+        final InfoBean infoBean = (InfoBean) datas.get(position);
         // Highlight is matched by ID, not by position.
-        if (o.ID == selectId) {
+        if (infoBean.ID == selectId) {
             viewHolder.tvStyle.setSelected(true);
             viewHolder.tvStyle.setTextColor(ctx.getResources().getColor(styleColor[1]));
         } else {
@@ -101,7 +101,7 @@ public class TypeFirstAdapter extends DefaultBaseAdapter {
                 scendScrollToPositon(position);
             }
         });
-        viewHolder.tvStyle.setText(o.Title);
+        viewHolder.tvStyle.setText(infoBean.Title);
         return convertView;
     }
 

@@ -90,18 +90,18 @@ public class TypeScendAdapter extends DefaultBaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final InfoBean o = (InfoBean) datas.get(position);
-        viewHolder.tvTitle.setText(o.Title);
+        final InfoBean infoBean = (InfoBean) datas.get(position);
+        viewHolder.tvTitle.setText(infoBean.Title);
         viewHolder.tvTitle.setOnClickListener(v -> {
             Map<String, String> map = new HashMap<>();
-            map.put("classfity_goodid", o.ID + "");
-            map.put("goods_title", o.Title);
+            map.put("classfity_goodid", infoBean.ID + "");
+            map.put("goods_title", infoBean.Title);
             typeFragment.startActivity(GoodsListsActivity.class, map);
         });
 
         // The grid's context is the activity: TypeThreeGridAdapter opens a list only from a
         // BaseActivity.
-        TypeThreeGridAdapter gridAdapter = new TypeThreeGridAdapter(o.Next, ctx);
+        TypeThreeGridAdapter gridAdapter = new TypeThreeGridAdapter(infoBean.Next, ctx);
         viewHolder.gvType.setNumColumns(GRID_COLUMNS);
         viewHolder.gvType.setAdapter(gridAdapter);
         setGridHeight(viewHolder.gvType, gridAdapter);

@@ -39,13 +39,13 @@ public class TypeThreeGridAdapter extends DefaultBaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        InfoBean o = (InfoBean) datas.get(position);
+        InfoBean infoBean = (InfoBean) datas.get(position);
 
         //设置图片
         try {
             // Load errors are caught so one bad icon path does not break the grid; the perch
             // drawable covers both loading and failure.
-            Picasso.with(ctx).load(o.IconPath)
+            Picasso.with(ctx).load(infoBean.IconPath)
                     .error(ctx.getResources().getDrawable(R.drawable.perch))
                     .placeholder(ctx.getResources().getDrawable(R.drawable.perch))
                     .into(viewHolder.ivImageview);
@@ -53,7 +53,7 @@ public class TypeThreeGridAdapter extends DefaultBaseAdapter {
             e.printStackTrace();
         }
         //设置ItemName
-        viewHolder.tvGoodsName.setText(o.Title);
+        viewHolder.tvGoodsName.setText(infoBean.Title);
 
         // The listener is replaced on every bind so a recycled view opens the item at its current
         // position.
