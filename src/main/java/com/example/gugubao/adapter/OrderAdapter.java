@@ -540,7 +540,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderAdapter.ViewHolder> {
         void onClickListener(int position);
     }
 
-    public void setOnClickListener(OnClickListener onTextViewListener) {
-        this.onClickListener = onTextViewListener;
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
     }
 }

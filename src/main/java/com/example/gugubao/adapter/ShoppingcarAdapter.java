@@ -196,7 +196,7 @@ public class ShoppingcarAdapter extends BaseRecyclerAdapter<ShoppingcarAdapter.S
         TextView tvName,tvColor,tvPrice,tvSize;
         CountView cvCount;
         ImageView ivImage,ivDelete;
-        public  ShoppingViewHolder(View itemView,boolean t) {
+        public  ShoppingViewHolder(View itemView,boolean isItem) {
             super(itemView);
             ivImage= (ImageView) itemView.findViewById(R.id.iv_image);
             cbSelect= (CheckBox) itemView.findViewById(R.id.cb_select);

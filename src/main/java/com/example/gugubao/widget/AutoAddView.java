@@ -107,8 +107,8 @@ public class AutoAddView extends AppCompatTextView {
     private static class MyHandler extends Handler {
         private WeakReference<AutoAddView> weakReference;
 
-        public MyHandler(AutoAddView autoTimeTextView) {
-            weakReference = new WeakReference<AutoAddView>(autoTimeTextView);
+        public MyHandler(AutoAddView autoAddView) {
+            weakReference = new WeakReference<AutoAddView>(autoAddView);
         }
 
         @Override
