@@ -206,14 +206,14 @@ public class SkuDialog {
             // Each piece is split on ":" and both halves are read. A piece with no colon throws
             // ArrayIndexOutOfBoundsException, and a key or value containing a comma or colon is
             // cut apart, because neither split looks at the quotes.
-            String[] split1 = str.split(":");
-            for (int j = 0; j < split1.length; j++) {
-                StringBuffer stringBuffer = new StringBuffer(split1[0]);
-                StringBuffer stringBuffer1 = new StringBuffer(split1[1]);
+            String[] pair = str.split(":");
+            for (int j = 0; j < pair.length; j++) {
+                StringBuffer keyBuffer = new StringBuffer(pair[0]);
+                StringBuffer valueBuffer = new StringBuffer(pair[1]);
                 //去掉首尾双引号 并获得key
-                key = stringBuffer.deleteCharAt(0).deleteCharAt(stringBuffer.length() - 1).toString();
+                key = keyBuffer.deleteCharAt(0).deleteCharAt(keyBuffer.length() - 1).toString();
                 //去掉首尾双引号 并获得value
-                value = stringBuffer1.deleteCharAt(0).deleteCharAt(stringBuffer1.length() - 1).toString();
+                value = valueBuffer.deleteCharAt(0).deleteCharAt(valueBuffer.length() - 1).toString();
 
             }
 
@@ -357,9 +357,9 @@ public class SkuDialog {
             return dicSizeStr;
         } else {
             StringBuffer stringBuffer = new StringBuffer();
-            for (Map.Entry<String, String> likeSkuBean : collectSelectKeyValue.entrySet()) {
-                String key = likeSkuBean.getKey();
-                String value = likeSkuBean.getValue();
+            for (Map.Entry<String, String> selected : collectSelectKeyValue.entrySet()) {
+                String key = selected.getKey();
+                String value = selected.getValue();
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                     stringBuffer.append("");
 
@@ -388,10 +388,10 @@ public class SkuDialog {
         List<String> likeSkuStrLis = new ArrayList<>();
         List<SkuBean> likeSkuSet = new ArrayList<>();
 
-        for (Map.Entry<String, String> likeSkuBean : collectSelectKeyValue.entrySet()) {
+        for (Map.Entry<String, String> selected : collectSelectKeyValue.entrySet()) {
             StringBuffer stringBuffer = new StringBuffer();
-            String key = likeSkuBean.getKey();
-            String value = likeSkuBean.getValue();
+            String key = selected.getKey();
+            String value = selected.getValue();
             // Each chosen pair becomes the literal text "key":"value". The closing quote stops a
             // value from matching a longer one, e.g. "m":"1" is not found inside "m":"12". DicSize
             // must hold pairs in exactly this form, with no spaces around the colon.
@@ -461,18 +461,18 @@ public class SkuDialog {
             if (myAdapterKey.equals(key)) {
                 continue;
             }
-            for (Map.Entry<String, Set<String>> map : skuBeanLisToStyeMap.entrySet()) {
-                String keyStr = map.getKey();
+            for (Map.Entry<String, Set<String>> entry : skuBeanLisToStyeMap.entrySet()) {
+                String keyStr = entry.getKey();
                 if (keyStr.equals(myAdapterKey)) {
-                    Set<String> valueSet = map.getValue();
+                    Set<String> valueSet = entry.getValue();
                     List<String> valueList = new ArrayList<>();
                     for (String valueStr : valueSet) {
                         valueList.add(valueStr);
                     }
-                    List<TextView> dataCount = myAdapter.getDataCount();
-                    for (int k = 0; k < dataCount.size(); k++) { //遍历 适配器的数据
+                    List<TextView> datas = myAdapter.getDatas();
+                    for (int k = 0; k < datas.size(); k++) { //遍历 适配器的数据
 
-                        TextView textView = dataCount.get(k);
+                        TextView textView = datas.get(k);
                         String s = textView.getText().toString();
                         // A tag is restyled only after it has been compared with the last
                         // available value without a match.
@@ -652,9 +652,9 @@ public class SkuDialog {
                 } else {
                     //2.判断是否所有属性都填写了
                     for (int j = 0; j < myOnTagOnclickLisnerLis.size(); j++) {
-                        boolean b = myOnTagOnclickLisnerLis.get(j).getisSelect();
+                        boolean isSelect = myOnTagOnclickLisnerLis.get(j).getisSelect();
                         String key = myOnTagOnclickLisnerLis.get(j).getKey();
-                        if (!b) {
+                        if (!isSelect) {
                             ToastUtils.toast(activity, "请选择" + key);
                             return;
                         }else if(j==myOnTagOnclickLisnerLis.size()-1){
@@ -729,8 +729,8 @@ public class SkuDialog {
                 // Only one tag per row may be selected, so the previously selected tag is reset
                 // first.
                 if (lastPositon != -1) {//上次选择的parent不可用
-                    TextView textView1 = textViews.get(lastPositon);
-                    setPropTagStyle(textView1, SkuPropStatusEnum.UNSELECTED);
+                    TextView lastTextView = textViews.get(lastPositon);
+                    setPropTagStyle(lastTextView, SkuPropStatusEnum.UNSELECTED);
 
                 }
                 setPropTagStyle(textView, SkuPropStatusEnum.SELECTED);
@@ -787,7 +787,7 @@ public class SkuDialog {
             return key;
         }
 
-        public List<TextView> getDataCount() {
+        public List<TextView> getDatas() {
             return datas;
         }
 
