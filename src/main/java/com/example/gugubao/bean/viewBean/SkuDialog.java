@@ -371,7 +371,7 @@ public class SkuDialog {
 
             // Pairs come out in key order because the map is a TreeMap, e.g. {a=x, b=y} gives
             // "a:x,b:y" once the trailing comma is removed.
-            return dicSizeStr = new String(stringBuffer.deleteCharAt(stringBuffer.length() - 1));
+            return new String(stringBuffer.deleteCharAt(stringBuffer.length() - 1));
 
         }
 
@@ -800,8 +800,7 @@ public class SkuDialog {
         public View getView(FlowLayout parent, int position, TextView s) {
             // Returns the prebuilt view instead of inflating a new one, so styles set on these
             // TextViews elsewhere are what the row shows.
-            TextView textView = datas.get(position);
-            return textView;
+            return datas.get(position);
         }
 
 
