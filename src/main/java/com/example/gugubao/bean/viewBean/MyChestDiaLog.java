@@ -16,7 +16,7 @@ import com.example.gugubao.widget.MyValuaView;
 
 /**
  * Shows one chest item's details in a centered dialog. Call creatView before dialogShow, or
- * dialogBottom is still null.
+ * centerDialog is still null.
  */
 public class MyChestDiaLog {
 
@@ -30,7 +30,7 @@ public class MyChestDiaLog {
     @BindView(R.id.bt_sure)
     Button btSure;
     private Activity activity;
-    private AlertDialog dialogBottom;
+    private AlertDialog centerDialog;
     private MyChestBean.GuzhiResultListBean.ListBean.DataBean dataBean;
 
     public MyChestDiaLog(Activity activity, MyChestBean.GuzhiResultListBean.ListBean.DataBean dataBean) {
@@ -49,8 +49,8 @@ public class MyChestDiaLog {
 
         // Package items hide brand and price, and show StyleNameStr instead of StyleName.
         if(!dataBean.IsPackage){
-            dialogBottom = DialogUtil.createCenterDialog(activity, view);
-            ButterKnife.bind(this, dialogBottom);
+            centerDialog = DialogUtil.createCenterDialog(activity, view);
+            ButterKnife.bind(this, centerDialog);
             mvvBrand.setRightTextView(dataBean.BrandName);
             // "" + value turns a null into the text "null" and a number into its digits.
             mvvPrice.setRightTextView("" + dataBean.StyleBrandPriceRangeIDStr);
@@ -61,7 +61,7 @@ public class MyChestDiaLog {
             mvvPrice.setVisibility(View.GONE);
             mvvTyle.setRightTextView("" + dataBean.StyleNameStr);
             initViw();
-            dialogBottom = DialogUtil.createCenterDialog(activity, view);
+            centerDialog = DialogUtil.createCenterDialog(activity, view);
         }
 
 
@@ -75,8 +75,8 @@ public class MyChestDiaLog {
     }
 
     public void dialogShow() {
-        if (!dialogBottom.isShowing()) {
-            dialogBottom.show();
+        if (!centerDialog.isShowing()) {
+            centerDialog.show();
         }
     }
 
@@ -93,8 +93,8 @@ public class MyChestDiaLog {
     }
 
     private void dismiss() {
-        if (dialogBottom != null && dialogBottom.isShowing()) {
-            dialogBottom.dismiss();
+        if (centerDialog != null && centerDialog.isShowing()) {
+            centerDialog.dismiss();
         }
     }
 }
