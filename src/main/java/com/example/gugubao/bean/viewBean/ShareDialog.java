@@ -72,11 +72,11 @@ public class ShareDialog {
         this.content = content;
         this.shareUrl = shareUrl;
 
-        getBitmap(imageUrl);
+        loadBitmap(imageUrl);
 
     }
 
-    public void getBitmap(final String imageUrl){
+    public void loadBitmap(final String imageUrl){
 
         // The download runs on a worker thread and the result comes back through the handler, so
         // the bitmap is assigned on the handler's thread.
