@@ -44,7 +44,7 @@ public class ResolveProDetails {
             // If a key is missing, the loop stops there and the remaining slots still hold key
             // names.
             for (int i=0;i<shareStrArr.length;i++){
-                shareStrArr[i]=infoJson.getString(shareStrArr[i]).toString();
+                shareStrArr[i]=infoJson.getString(shareStrArr[i]);
             }
         } catch (JSONException e) {
             e.printStackTrace();
