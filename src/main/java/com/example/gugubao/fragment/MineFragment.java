@@ -68,7 +68,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public static final int PAGE_RETURN_GOODS = 5;
 
     /**
-     * Must equal the literal request code passed in call(), or onRequestPermissionsResult will not
+     * The request code call() asks with, so that onRequestPermissionsResult will
      * recognise the answer.
      */
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
@@ -368,7 +368,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Asked by the fragment itself, so that the host hands the answer to this fragment.
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
         } else {
             startActivity(intent);
         }
@@ -411,10 +411,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         startActivity(intent);
     }
 
-    private void jumpMyOrder(int i) {//我的订单
+    private void jumpMyOrder(int flag) {//我的订单
         Intent intent = new Intent();
         intent.setClass(getActivity(), MyOrderActivity.class);
-        intent.putExtra("flag", i);
+        intent.putExtra("flag", flag);
         startActivity(intent);
     }
 
