@@ -42,7 +42,7 @@ public class TypeFragment extends BaseFragment {
     private TypeScendAdapter typeScendAdapter;
     private List<InfoBean> info;
     private View header;
-    private ImageView viewById;
+    private ImageView ivScendeBanner;
     private int i = 0;
 
     @Override
@@ -58,7 +58,7 @@ public class TypeFragment extends BaseFragment {
         });
         //添加头部
         header = View.inflate(getActivity(), R.layout.type_banner_header, null);
-        viewById = header.findViewById(R.id.iv_scende_banner);
+        ivScendeBanner = header.findViewById(R.id.iv_scende_banner);
     }
 
     private void initLisener() {
@@ -87,7 +87,7 @@ public class TypeFragment extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Acts only while the user is scrolling or flinging, so onScroll calls made while
                 // idle leave the adapter's position alone.
-                if (scrollState != 0) {
+                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     ListAdapter adapter = lvTypeDetails.getAdapter();
                     TypeScendAdapter typeScendAdapter;
                     // After addHeaderView, the ListView wraps its adapter, so the TypeScendAdapter
@@ -172,7 +172,7 @@ public class TypeFragment extends BaseFragment {
             // still run.
             Glide.with(getActivity())
                     .load("http://img.shop.example" + info.get(0).IconPath)
-                    .into(viewById);
+                    .into(ivScendeBanner);
         } catch (Exception e) {
             e.printStackTrace();
         }
