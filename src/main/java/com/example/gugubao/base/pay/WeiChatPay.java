@@ -58,8 +58,8 @@ public class WeiChatPay {
      * Overload of the public goPay; passing a model selects this one, so no second request is
      * sent.
      */
-    private void goPay(WXPayBean.OrderGetWxpayModelBean.ModelBean orderGetWxpayModel){
-        WXPayHelper.pay(activity,orderGetWxpayModel);
+    private void goPay(WXPayBean.OrderGetWxpayModelBean.ModelBean model){
+        WXPayHelper.pay(activity,model);
     }
 
 }
