@@ -31,7 +31,7 @@ public class syncTackService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
          // The flag is set only at the end of saveData. If the download or save fails, the next
          // start fetches again.
-         boolean sqliteVersion = (boolean) SpUtils.getSharedPrefrenceForBoolean(this, "sqliteVersion");
+         boolean sqliteVersion = SpUtils.getSharedPrefrenceForBoolean(this, "sqliteVersion");
         if (sqliteVersion == false){ //如果有最新版本就不需要请求网络
             MyApplication.getOkHttpInstance().getJson("http://img.shop.example/program/GzBrandJson.js", null, new OKHttpUtils.HttpCallBack() {
                 @Override
