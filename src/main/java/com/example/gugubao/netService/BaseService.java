@@ -54,7 +54,7 @@ public class BaseService {
     /**
      * Content type for postJson bodies.
      */
-    private static final MediaType parse = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
     /**
      * The Viewable supplies the Context for network checks and preferences, and receives progress,
@@ -88,7 +88,7 @@ public class BaseService {
             if(responseListener.showLoading()){
                 viewable.showProgressBar();
             }
-            OkHttpUtils.postString().url(Url).headers(getHeadMap()).content(json).mediaType(parse).build().execute(new DefultJSONObjectCallBack(viewable, responseListener));
+            OkHttpUtils.postString().url(Url).headers(getHeadMap()).content(json).mediaType(MEDIA_TYPE_JSON).build().execute(new DefultJSONObjectCallBack(viewable, responseListener));
         }
     }
 
@@ -312,8 +312,8 @@ public class BaseService {
          @Override
          public void successHandle(JSONObject result) throws JSONException {
             Log.i("li","---------actologin--");
-            int anInt = result.getInt(CUSTOMERID);
-            if(anInt <= 0){
+            int customerId = result.getInt(CUSTOMERID);
+            if(customerId <= 0){
                 goToLogIn();
             }else{
                 MySharedPreference.save("customId",""+result.getInt("customerId"),viewable.getTargetActivity());
