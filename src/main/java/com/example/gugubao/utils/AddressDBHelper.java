@@ -189,9 +189,9 @@ public class AddressDBHelper {
             ArrayList<ArrayList<PickerViewData>> districtsOfProvince = new ArrayList<>();
             ArrayList<PickViewCityBean> PickViewCityBeanList = new ArrayList<>(); //该省的所有市
 
-            Boolean be = false;
+            Boolean hasCity = false;
 
-            while (be = cursor.moveToNext()) {
+            while (hasCity = cursor.moveToNext()) {
 
                 ArrayList<PickerViewData> districtsOfCity = new ArrayList<>(); //该市的所有区
 
@@ -209,32 +209,32 @@ public class AddressDBHelper {
                 PickViewCityBeanList.add(pickViewCityBean);//该省添加一个市
 
                 //查表 获取该市 下面的所有区
-                Cursor cursor1 = access.query(Table, new String[]{"CellName", "ID"}, "CellType=? and CityID= ? ", new String[]{"4", CityID + ""}, null, null, null);
+                Cursor districtCursor = access.query(Table, new String[]{"CellName", "ID"}, "CellType=? and CityID= ? ", new String[]{"4", CityID + ""}, null, null, null);
                 // The count is read before the loop, for the empty-city check below.
-                int count = cursor1.getCount();
+                int count = districtCursor.getCount();
 
-                Boolean be1 ;
-                while (be1 = cursor1.moveToNext()) {
-                    // Column indexes come from cursor, not cursor1. This works only because both
-                    // queries select CellName and ID in the same order.
-                    String DistrictName = cursor1.getString(cursor.getColumnIndex("CellName"));
-                    int DistrictID = cursor1.getInt(cursor.getColumnIndex("ID"));
+                Boolean hasDistrict ;
+                while (hasDistrict = districtCursor.moveToNext()) {
+                    // Column indexes come from cursor, not districtCursor. This works only because
+                    // both queries select CellName and ID in the same order.
+                    String DistrictName = districtCursor.getString(cursor.getColumnIndex("CellName"));
+                    int DistrictID = districtCursor.getInt(cursor.getColumnIndex("ID"));
                     PickerViewData pickerViewData = new PickerViewData(DistrictName, DistrictID);
 
                     districtsOfCity.add(pickerViewData);
                 }
 
                 //确保该市一定有区的Data存在,否则为空指针
-                if (!be1 && (count <= 0)) {
+                if (!hasDistrict && (count <= 0)) {
                     PickerViewData pickerViewData = new PickerViewData("", -1);
                     districtsOfCity.add(pickerViewData);
                 }
 
                 districtsOfProvince.add(districtsOfCity);
-                cursor1.close();
+                districtCursor.close();
             }
             //确保该省一定有城市的数据，否则为空指针
-            if (!be) {
+            if (!hasCity) {
                 if (!cursor.moveToFirst()) {
                     PickViewCityBeanList.add(new PickViewCityBean("", -1));
                     ArrayList<PickerViewData> placeholderDistricts = new ArrayList<>();
