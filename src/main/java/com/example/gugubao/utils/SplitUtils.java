@@ -6,9 +6,7 @@ public class SplitUtils {
      * split on ";" gives ["a", "b"].
      */
     public static String[] splitStrting(String content,String split){
-        String s = new String(content);
-        String[] split1 = s.split(split);
-      return  split1;
+        return content.split(split);
     }
 
 }

@@ -45,9 +45,9 @@ public class WriteOrReadObjectUtils {
 
     public static void clear(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SAVE_CARINFO", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit1 = sharedPreferences.edit();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
         // Removes both keys, so readData returns null afterwards.
-        edit1.clear();
-        edit1.commit();
+        edit.clear();
+        edit.commit();
     }
 }
