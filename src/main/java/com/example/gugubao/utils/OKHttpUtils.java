@@ -95,12 +95,12 @@ public class OKHttpUtils {
      */
     public Bitmap downImage(String url) {
         Bitmap bitmap = null;
-        Request build = new Request.Builder().get().url(url).build();
+        Request request = new Request.Builder().get().url(url).build();
         try {
-            Response execute = okHttpClient.newCall(build).execute();
+            Response response = okHttpClient.newCall(request).execute();
 
-            if (execute.isSuccessful()) {
-                byte[] bytes = execute.body().bytes();
+            if (response.isSuccessful()) {
+                byte[] bytes = response.body().bytes();
                  bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
             }
@@ -137,9 +137,9 @@ public class OKHttpUtils {
         RequestBody body = RequestBody.create(JSON, json);
         // onStart runs synchronously on the caller's thread, before the request is queued.
         onStart(httpCallBack);
-        Request build = new Request.Builder().addHeader("sign", UUID.randomUUID().toString()).addHeader("sessionId", sessionId).url(url).post(body).build();
+        Request request = new Request.Builder().addHeader("sign", UUID.randomUUID().toString()).addHeader("sessionId", sessionId).url(url).post(body).build();
 
-        okHttpClient.newCall(build).enqueue(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 onError(httpCallBack, e.getMessage(), -2);
@@ -150,8 +150,8 @@ public class OKHttpUtils {
                 // The body is handed to onSuccess as-is, without the error-code check the
                 // form-based requests apply. A non-2xx status reports its HTTP message to onError.
                 if (response.isSuccessful()) {
-                    String s = response.body().string();
-                    onSuccess(httpCallBack, s);
+                    String data = response.body().string();
+                    onSuccess(httpCallBack, data);
                 } else {
                     onError(httpCallBack, response.message(), -2);
                 }
@@ -217,10 +217,10 @@ public class OKHttpUtils {
                         // "sessionId=abc; Path=/" yields "abc", which replaces the stored session.
                         String[] split = SplitUtils.splitStrting(headerStr, "sessionId=");
                         if (split.length >= 2) {
-                            String[] split1 = SplitUtils.splitStrting(split[1], ";");
-                            String s = split1[0];
-                            if (s != null && !TextUtils.isEmpty(s)) {
-                                SpUtils.putSharedPrefrenceForString(MyApplication.context, "sessionId", s);
+                            String[] sessionIdParts = SplitUtils.splitStrting(split[1], ";");
+                            String newSessionId = sessionIdParts[0];
+                            if (newSessionId != null && !TextUtils.isEmpty(newSessionId)) {
+                                SpUtils.putSharedPrefrenceForString(MyApplication.context, "sessionId", newSessionId);
                             }
                         }
                         // A code of -1 means the body had no readable "error" object, which is
@@ -287,10 +287,10 @@ public class OKHttpUtils {
                     // requests. Example: "sessionId=abc; Path=/" stores "abc".
                     String[] split = SplitUtils.splitStrting(headerStr, "sessionId=");
                     if (split.length >= 2) {
-                        String[] split1 = SplitUtils.splitStrting(split[1], ";");
-                        String s = split1[0];
-                        if (s != null && !TextUtils.isEmpty(s)) {
-                            SpUtils.putSharedPrefrenceForString(MyApplication.context, "sessionId", s);
+                        String[] sessionIdParts = SplitUtils.splitStrting(split[1], ";");
+                        String newSessionId = sessionIdParts[0];
+                        if (newSessionId != null && !TextUtils.isEmpty(newSessionId)) {
+                            SpUtils.putSharedPrefrenceForString(MyApplication.context, "sessionId", newSessionId);
                         }
                     }
                     // -1 from the parser means no server error code, so the login state is
@@ -357,10 +357,10 @@ public class OKHttpUtils {
                             String headerStr=headers.toString();
                             String[] split = SplitUtils.splitStrting(headerStr, "sessionId=");
                             if (split.length>=2){
-                                String[] split1 = SplitUtils.splitStrting(split[1], ";");
-                                String s = split1[0];
-                                if (s != null && !TextUtils.isEmpty(s)) {
-                                    SpUtils.putSharedPrefrenceForString(MyApplication.context, "sessionId", s);
+                                String[] sessionIdParts = SplitUtils.splitStrting(split[1], ";");
+                                String newSessionId = sessionIdParts[0];
+                                if (newSessionId != null && !TextUtils.isEmpty(newSessionId)) {
+                                    SpUtils.putSharedPrefrenceForString(MyApplication.context, "sessionId", newSessionId);
                                 }
                             }
                             if (parseResponseTOErrorCode(data)!=-1){
@@ -475,18 +475,18 @@ public class OKHttpUtils {
     public int parseResponseTOErrorCode(String response) {
         String code = "-1";
         String error = null;
-        int i = Integer.valueOf(code);
+        int errorCode = Integer.valueOf(code);
         try {
             JSONObject object = new JSONObject(response);
             // getString returns the JSON text of a nested object, which is then parsed again.
             error = object.getString("error");
             JSONObject jsonObject = new JSONObject(error);
             code = jsonObject.getString("code");
-            i = Integer.valueOf(code);
+            errorCode = Integer.valueOf(code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return i;
+        return errorCode;
     }
 
     /**
