@@ -26,7 +26,7 @@ public class Constants {
     public static final String CUSTOM_PHONE = "0000-0000 0000";
 
     //建表的版本号
-    public static final String KEY = "sqliteVersion";
+    public static final String SQLITE_VERSION = "sqliteVersion";
 
     //客户id
     public static final String CUSTOM_ID = "customId";

@@ -6,29 +6,29 @@ package com.example.gugubao.interfac;
 public interface IBrandInfo {
 	public int getI();
 
-	public void setI(int paramInt);
+	public void setI(int i);
 
 	public String getE();
 
-	public void setE(String paramString);
+	public void setE(String e);
 
 	public int getS();
 
-	public void setS(int paramInt);
+	public void setS(int s);
 
 	public String getN();
 
-	public void setN(String paramString);
+	public void setN(String n);
 
 	public String getL();
 
-	public void setL(String paramString);
+	public void setL(String l);
 
 	public int getId();
 
-	public void setId(int paramInt);
+	public void setId(int id);
 
 	public String getF();
 
-	public void setF(String paramString);
+	public void setF(String f);
 }
