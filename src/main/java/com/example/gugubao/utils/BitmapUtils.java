@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.example.gugubao.MyApplication;
+import com.example.gugubao.constant.PhotoConstant;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -239,7 +240,7 @@ public class BitmapUtils {
      * @return 返回的缩放之后得到的bitmap
      */
     public static Bitmap decodeToStandardSampleBitmapFromFilePath(String photoPath){
-        return decodeSampleBitmapFromFilePath(photoPath,1024,768);
+        return decodeSampleBitmapFromFilePath(photoPath,PhotoConstant.WIDTH,PhotoConstant.HEIGHT);
     }
 
     /**
@@ -249,7 +250,7 @@ public class BitmapUtils {
      * @return
      */
     public static Bitmap decodeToStandardSampleBitmapFromFileDescriptor(Uri uri, Context context){
-        return decodeSampleBitmapFromFileDescriptor(uri,context,1024,768);
+        return decodeSampleBitmapFromFileDescriptor(uri,context,PhotoConstant.WIDTH,PhotoConstant.HEIGHT);
     }
 
     /**
@@ -302,12 +303,12 @@ public class BitmapUtils {
             if (urlPhoto.startsWith("content://"))
                 bitmap = decodeToStandardSampleBitmapFromFileDescriptor(Uri.parse(urlPhoto),MyApplication.context);
             else
-                bitmap = decodeSampleBitmapFromFilePath(urlPhoto,1024,768);
+                bitmap = decodeSampleBitmapFromFilePath(urlPhoto,PhotoConstant.WIDTH,PhotoConstant.HEIGHT);
 
             if(bitmap !=null){
                 // The image is decoded within 1024x768 bounds first, then JPEG-compressed toward
                 // 200 KB.
-                byte[] bytesBitmap = BitmapUtils.qualityCompress(bitmap, 200);
+                byte[] bytesBitmap = BitmapUtils.qualityCompress(bitmap, PhotoConstant.MAX_SIZE);
 
                 // Base64.DEFAULT inserts line breaks into the output.
                 fileBase64Byte = Base64.encodeToString(bytesBitmap, Base64.DEFAULT);//将byte转换为string格式
@@ -343,10 +344,10 @@ public class BitmapUtils {
             if (urlPhoto.startsWith("content://"))
                 bitmap = decodeToStandardSampleBitmapFromFileDescriptor(Uri.parse(urlPhoto),MyApplication.context);
             else
-                bitmap = decodeSampleBitmapFromFilePath(urlPhoto,1024,768);
+                bitmap = decodeSampleBitmapFromFilePath(urlPhoto,PhotoConstant.WIDTH,PhotoConstant.HEIGHT);
 
             if(bitmap !=null){
-                bytesBitmap = BitmapUtils.qualityCompress(bitmap, 200);
+                bytesBitmap = BitmapUtils.qualityCompress(bitmap, PhotoConstant.MAX_SIZE);
 
                 if(!bitmap.isRecycled()){
                     bitmap.recycle();
