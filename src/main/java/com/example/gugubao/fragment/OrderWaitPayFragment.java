@@ -2,6 +2,7 @@ package com.example.gugubao.fragment;
 
 import com.example.gugubao.base.OrderBaseFragment;
 import com.example.gugubao.bean.OrderStatusInfo;
+import com.example.gugubao.constant.IntentPutKey;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class OrderWaitPayFragment extends OrderBaseFragment {
     @Override
     public void initView() {
         // Flag is set before the fetch starts; setData re-runs both steps.
-        setFlag(1);
+        setFlag(IntentPutKey.Order_WAIT_PAY);
         getNetWorkData();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.example.gugubao.activity.MyOrderActivity;
 import com.example.gugubao.base.BaseActivity;
 import com.example.gugubao.bean.pay.AlipayBean;
+import com.example.gugubao.constant.IntentPutKey;
 import com.example.gugubao.netService.imp.PayService;
 import com.example.gugubao.utils.OKHttpUtils;
 import com.example.gugubao.utils.ToastUtils;
@@ -65,7 +66,7 @@ public class AliPay {
                 // Finishing after the start means Back from the order list does not return to this
                 // payment screen.
                 Intent intent = new Intent(activity, MyOrderActivity.class);
-                intent.putExtra("flag",2);
+                intent.putExtra("flag", IntentPutKey.Order_WAIT_SEND);
                 activity.startActivity(intent);
                 activity.finish();
 
