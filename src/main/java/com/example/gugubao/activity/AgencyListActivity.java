@@ -185,11 +185,7 @@ public class AgencyListActivity extends XRecycleViewPullBaseActivity<AgencyListI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Paging restarts, with its end-of-data state, and the old rows are cleared first, so
         // results from the previous level are not mixed with the new one.
-        currentPage = 0;
-        dataList.clear();
-        isLodaMore = false;
-        xrefresh.setLoadComplete(false);
-        adapter.notifyDataSetChanged();
+        restartPaging();
         // list and info are built in the same order as the dropdown rows, so position indexes both
         // of them.
         flag = list.get(position);

@@ -216,11 +216,7 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
     public void setLinearLayoutToCheckBox(int status) {
         switch (status) {
             case 0:
-                currentPage = 0;
-                dataList.clear();
-                adapter.notifyDataSetChanged();
-                isLodaMore = false;
-                xRefreshView.setLoadComplete(false);
+                restartPaging();
                 // The selected row is made unclickable, so tapping it again does not reload the
                 // same level.
                 llOneRankPartner.setClickable(false);
@@ -236,11 +232,7 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
                 this.status = buttonOneRank;
                 break;
             case 1:
-                currentPage = 0;
-                dataList.clear();
-                adapter.notifyDataSetChanged();
-                isLodaMore = false;
-                xRefreshView.setLoadComplete(false);
+                restartPaging();
                 llOneRankPartner.setClickable(true);
                 llTwoRankPartner.setClickable(false);
                 llThreeRankPartner.setClickable(true);
@@ -253,11 +245,7 @@ public class MyPartnerActivity extends XRecycleViewPullBaseActivity<PartnerListI
                 this.status = buttonTwoRank;
                 break;
             case 2:
-                currentPage = 0;
-                dataList.clear();
-                adapter.notifyDataSetChanged();
-                isLodaMore = false;
-                xRefreshView.setLoadComplete(false);
+                restartPaging();
                 llOneRankPartner.setClickable(true);
                 llTwoRankPartner.setClickable(true);
                 llThreeRankPartner.setClickable(false);

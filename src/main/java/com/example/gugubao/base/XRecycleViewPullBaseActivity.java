@@ -51,8 +51,17 @@ public abstract class XRecycleViewPullBaseActivity<D> extends BaseActivity imple
 
     @Override
     public void onRefresh(boolean isPullDown) {
-        // A pull restarts at page 0. The end-of-data state is reset and old rows are cleared
-        // before the new request.
+        // A pull restarts at page 0 before the new request.
+        restartPaging();
+        getServerData();
+        // This runs as soon as getServerData returns, whether or not the response has arrived.
+        xRefreshView.stopRefresh();
+    }
+
+    /**
+     * Paging starts again at page 0: the end-of-data state is reset and the old rows are cleared.
+     */
+    protected void restartPaging() {
         xRefreshView.setLoadComplete(false);
         isLodaMore = false;
         currentPage = 0;
@@ -60,9 +69,6 @@ public abstract class XRecycleViewPullBaseActivity<D> extends BaseActivity imple
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        getServerData();
-        // This runs as soon as getServerData returns, whether or not the response has arrived.
-        xRefreshView.stopRefresh();
     }
 
     @Override
